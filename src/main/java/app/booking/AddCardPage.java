@@ -1,0 +1,268 @@
+package app.booking;
+
+import android.util.Log;
+import android.widget.EditText;
+
+import app.util.text.parse.NumberParser;
+import d.d.a.e1.c_2;
+import d.d.a.e1.d_2;
+import d.d.a.e1.e_2;
+
+import java.util.Calendar;
+
+public class AddCardPage extends BaseScreen {
+
+    public int step;
+
+    public int expYear, expMonth;
+    public String cardNumber;
+    public String cvc;
+    public String setupIntentId;
+    public d.d.a.l0 paymentClient;
+
+    @Override
+    public void onShow()
+    {
+
+        // Cleared on every show. In this class only event 200 sets it, and step 8 confirms only
+        // when it is non-empty.
+        this.setupIntentId = "";
+        if (this.mainScreen.phoneInfo.pending)
+        {
+            this.paymentClient = new d.d.a.l0(mainScreen.getApplicationContext(), mainScreen.phoneInfo.scdValue);
+
+            ServerClient server = this.mainScreen.connection;
+            // When offline, no SetupIntent request goes out, so setupIntentId stays empty.
+            if (!server.offline)
+            {
+                BlockRecord rec = new BlockRecord();
+                rec.append("App", "SCli");
+                rec.append("ID", server.session.connection.deviceId);
+                rec.append("Req", "SetupIntent");
+                server.session.connection.send(rec);
+
+                Log.e("Easybook","** setupintent : ");
+
+            }
+
+        }
+        ( (EditText) this.mainScreen.findViewById(ViewIds.edCardNumber)).addTextChangedListener(new CardNumberWatcher());
+
+        ( (EditText) this.mainScreen.findViewById(ViewIds.edExpDate)).addTextChangedListener(new DateTextWatcher());
+
+        bindEnterKey(ViewIds.edCardNumber);
+        bindEnterKey(ViewIds.edCVC);
+        bindEnterKey(ViewIds.edPostcode);
+        bindEnterKey(ViewIds.edExpDate);
+    }
+
+    @Override
+    public void onRefresh() {
+
+        // Step 8 starts registration and drops to 1, step 2 sends the MCard record and moves to 3,
+        // and step 4 moves to 10. The checks run in this order, so a step changed further down is
+        // handled on the next refresh.
+        if (this.step == -1) {
+            this.setTextOf(ViewIds.lblGetToken, "Failed:" + "null");
+            this.mainScreen.controller.stopProgress();
+        }
+        // Steps 10 to 13 only count refreshes. The fifth refresh after reaching 10 (step 14) shows
+        // DONE and sets state 2, and every later refresh does the same.
+        if (this.step > 9) {
+            if (this.step > 13) {
+                this.setTextOf(ViewIds.lblGetToken, "DONE");
+                this.mainScreen.controller.stopProgress();
+                this.mainScreen.controller.setState(2);
+                this.mainScreen.controller.refresh();
+            }
+            ++this.step;
+        }
+
+        if (this.step == 8) {
+            if (this.mainScreen.phoneInfo.pending)
+            {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Runs on the UI thread and confirms only when a setupIntentId is present.
+                        c_2 card = c_2.l(cardNumber, expMonth, expYear, cvc);
+                        Log.e("Easybook", "ValidateCard ");
+                        d.d.a.e1.i.b_2.a_2 cardParams = new d.d.a.e1.i.b_2.a_2();
+                        cardParams.a = card.a;
+                        cardParams.d = card.b_4;
+                        cardParams.b = card.c;
+                        cardParams.c = card.d_4;
+
+                        d.d.a.e1.i.b_2 dest = new d.d.a.e1.i.b_2(cardParams, null);
+                        if (!"".equals(setupIntentId))
+                        {
+                            Log.e("Easybook", "ValidateCard2 ");
+                            d.d.a.e1.h_2.b_2.b_3 faddrBuilder = new d.d.a.e1.h_2.b_2.b_3();
+                            faddrBuilder.d = "1234567";
+                            d.d.a.e1.h_2.b_2 faddr = faddrBuilder.a();
+
+                            d.d.a.e1.i methodParams = new d.d.a.e1.i(dest, faddr, null);
+
+                            e_2.b_2 confirmBuilder = new e_2.b_2(setupIntentId, null);
+                            confirmBuilder.c = methodParams;
+                            confirmBuilder.d = null;
+                            e_2 confirmParams = new e_2(confirmBuilder, null);
+
+                            d.d.a.l0 client = paymentClient;
+                            EasybookActivity activity = mainScreen;
+
+                            d.d.a.r rtest = client.c;
+                            d.d.a.h1.g_2 host = new d.d.a.h1.g_2(activity, null, null);
+                            String clientKey = client.e_3;
+                            String clientAccount = client.f;
+                            d.d.a.e_2.a_2 options = new d.d.a.e_2.a_2(clientKey, clientAccount);
+
+                            new d.d.a.r.e_2(rtest.a, confirmParams, options,
+                                    new d.d.a.r.d_2(host, options, rtest, ((Object) confirmParams instanceof d_2) ? 50000 : 50001))
+                                    .execute(new Void[0]);
+
+                            Log.e("Easybook", "ValidateCard3");
+                        }
+                    }
+                });
+            } else
+            {
+                (new Thread(new TokenTask(this))).start();
+            }
+            // Set right after the work is handed off, so later refreshes do not start it again.
+            this.step = 1;
+            Log.e("Easybook","tokstate 1 ");
+
+        }
+
+        if (this.step == 2) {
+            this.setTextOf(ViewIds.lblGetToken, "Creating Account");
+            this.cardNumber = this.getTextView(ViewIds.edCardNumber);
+            BlockRecord rb = new BlockRecord();
+            rb.append("App", "MCard");
+            rb.append("ID", this.mainScreen.connection.deviceId);
+            rb.append("Token", this.mainScreen.currentPayMethod.token);
+            this.mainScreen.connection.send(rb);
+            this.setTextOf(ViewIds.lblGetToken, "Registering Card " + this.mainScreen.currentPayMethod.label);
+            // The real label was shown just above, and here it is replaced by a placeholder.
+            this.mainScreen.currentPayMethod.label = "XXXX ????";
+            this.step = 3;
+        }
+
+        if (this.step == 4) {
+            this.setTextOf(ViewIds.lblGetToken, "Registered OK");
+
+            Log.e("Easybook","TOK  REGOK 4 ");
+            this.step = 10;
+        }
+
+
+
+    }
+
+    @Override
+    public void onUpdate(int event)
+    {
+        // Event 200 supplies the setup intent id through currentPayMethod.token.
+        if (event == 200)
+        {
+            this.step = 4;
+            this.setupIntentId = this.mainScreen.currentPayMethod.token;
+            Log.e("Easybook","TOK  SetupIntent Valid ");
+        }
+
+        if (event == 181) {
+            String token = this.mainScreen.currentPayMethod.token;
+
+            Log.e("Easybook","SAVE CARD >>>");
+            // cardNumber must already be read and must hold at least 15 characters; a 19-character
+            // "1234 5678 9012 3456" gives "3456". The prefix keeps the first four characters.
+            this.mainScreen.currentPayMethod.label = "Card XXXX " + this.cardNumber.substring(15);
+            this.mainScreen.currentPayMethod.method = PaymentMethod.Card;
+            this.mainScreen.currentPayMethod.token = token;
+            this.mainScreen.currentPayMethod.expiry = this.getTextView(ViewIds.edExpDate);
+            this.mainScreen.currentPayMethod.prefix = this.cardNumber.substring(0, 4);
+            // The returned fare code is stored on primaryOrder together with the payment type.
+            int fareCode = this.mainScreen.addPayment(this.mainScreen.currentPayMethod);
+            this.mainScreen.primaryOrder.paymentType = this.mainScreen.currentPayMethod.method;
+            this.mainScreen.primaryOrder.fareCode = fareCode;
+            this.step = 4;
+            Log.e("Easybook","TOK  PayAccept ");
+        }
+
+        if (event == 182) {
+            this.setTextOf(ViewIds.lblGetToken, "Failed to Register");
+            this.step = -1;
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return "Add Card";
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.paycard;
+    }
+
+    @Override
+    public void onMenuItem(int itemId) {
+        if (itemId == ViewIds.CmdRegCard)
+        {
+            this.step = 8;
+            this.setTextOf(ViewIds.lblGetToken,"Registering Card");
+            this.controller.delay(500);
+        }
+    }
+
+    @Override
+    public void onPairEvent(int eventId, int viewId)
+    {
+        // Event -2 shows an error image for each check the card fails. Any other event hides the
+        // image for the edited field only.
+        if (eventId == -2)
+        {
+
+            c_2 card = this.readCardDetails();
+            if (!card.p()) {
+                this.showView(ViewIds.imgErrCardNumber);
+            }
+            if (!card.n()) {
+                this.showView(ViewIds.imgErrCVC);
+            }
+            if (!card.o(Calendar.getInstance())) {
+                this.showView(ViewIds.imgErrExpDate);
+            }
+        } else
+        {
+            if (viewId == ViewIds.edCardNumber) {
+                this.hideView(ViewIds.imgErrCardNumber);
+            }
+            if (viewId == ViewIds.edCVC) {
+                this.hideView(ViewIds.imgErrCVC);
+            }
+            if (viewId== ViewIds.edExpDate) {
+                this.hideView(ViewIds.imgErrExpDate);
+            }
+        }
+    }
+
+    public final c_2 readCardDetails()
+    {
+        this.cardNumber = this.getTextView(ViewIds.edCardNumber);
+        this.cvc = this.getTextView(ViewIds.edCVC);
+        this.getTextView(ViewIds.edPostcode);
+
+        String exp = this.getTextView(ViewIds.edExpDate);
+        // The expiry must be exactly five characters, e.g. "08/27", with the year taken from
+        // position 3 ("27"); otherwise the previous month and year are kept.
+        if (exp.length() == 5) {
+            this.expMonth = NumberParser.toInt(exp);
+            this.expYear = NumberParser.toInt(exp.substring(3));
+        }
+
+        return c_2.l(cardNumber, this.expMonth, this.expYear, this.cvc);
+
+    }
+}

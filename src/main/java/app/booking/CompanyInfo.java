@@ -1,0 +1,79 @@
+package app.booking;
+
+public class CompanyInfo {
+    public String name;
+    public String town;
+    public String number;
+    public String address;
+    public String latitude;
+    public String longitude;
+    public String appId;
+    public int compId;
+    public String note;
+    public boolean testMode;
+
+    public Boolean cardPresent;
+    public Boolean accountAllowed;
+    public Boolean scdRequired;
+    public String scdValue;
+    public Boolean pending;
+    public int retryLimit;
+    public boolean enabled;
+    public String reference;
+
+    public CompanyInfo(EasybookActivity owner)
+    {
+        this.note = "";
+        this.retryLimit = 8;
+        this.testMode = false;
+        this.scdValue = "";
+        this.name = owner.getString(ResourceIds2.CompName);
+        this.town = owner.getString(ResourceIds2.CompTown);
+        this.number = owner.getString(ResourceIds2.CompNumber);
+        this.address = owner.getString(ResourceIds2.CompAddr);
+        this.latitude = owner.getString(ResourceIds2.CompLocN);
+        this.longitude = owner.getString(ResourceIds2.CompLocE);
+        this.appId = owner.getString(ResourceIds2.App_ID);
+        String id_s = owner.getString(ResourceIds2.CompID);
+
+        // A non-numeric CompID leaves compId at 0 and replaces name with "Invalid ID", so either
+        // value marks the failure.
+        try {
+            this.compId = Integer.valueOf(id_s);
+        } catch (Exception e) {
+            this.compId = 0;
+            this.name = "Invalid ID";
+        }
+        String next = owner.getString(ResourceIds2.Set);
+        if (next.contains("#NoPin"))
+        { }
+
+    }
+    public void parseResponse(String data)
+    {
+        TagList tagList = new TagList(data);
+        if (tagList.valid)
+        {
+            testMode = true;
+        }
+        scdRequired = tagList.contains("SCD");
+        String labelText = "#SCD=";
+        // The value runs from after "#SCD=" up to the next '#', so "#CP#SCD=ab12#ACC#" gives
+        // "ab12". Without a closing '#', indexOf returns -1 and substring throws.
+        int i = tagList.tags.indexOf(labelText);
+        int l = labelText.length();
+        if (i == -1)
+            scdValue= "";
+        else
+        {
+            int t = tagList.tags.indexOf("#", i+l);
+            scdValue = tagList.tags.substring(i+l, t);
+        }
+        cardPresent = tagList.contains("CP");
+        accountAllowed = tagList.contains("ACC");
+        // Every parse clears pending, while testMode is only ever switched on here and never back
+        // off.
+        pending = false;
+
+    }
+}

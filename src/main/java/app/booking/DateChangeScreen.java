@@ -1,0 +1,89 @@
+package app.booking;
+
+import android.widget.DatePicker;
+import android.widget.Toast;
+
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateChangeScreen extends BaseScreen
+{
+	public PaymentDate paymentDate;
+	public boolean updating = false;
+	
+	@Override
+	public void onShow()
+	{	paymentDate = new PaymentDate();
+	    paymentDate.setTime(mainScreen.bookingData.time);
+	    paymentDate.setDate(mainScreen.bookingData.date);
+	    paymentDate.daysUntil(); paymentDate.minutesUntil();
+	    // A booking for earlier today is moved to the current date and time.
+	    if(paymentDate.isToday && paymentDate.isPast)
+	    { paymentDate.captureNow();
+	      paymentDate.setDate(paymentDate.currentDate);
+	      paymentDate.setTime(paymentDate.currentTime);
+	    }
+	    
+	    DatePicker dp = (DatePicker)  mainScreen.findViewById(ViewIds.datePicker1);
+	    Calendar cal = Calendar.getInstance();
+	    // The picker starts at today with the listener attached, then moves to the due date. If
+	    // parsing fails, it stays at today.
+	    dp.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), dateListener);
+	    
+		Date dueDate;
+		try
+		{	dueDate = paymentDate.dateFormat.parse(paymentDate.dueDate);
+		}
+		catch(ParseException e)
+		{	e.printStackTrace();
+			return;
+		}
+		Calendar dueCal = Calendar.getInstance();
+		dueCal.setTime(dueDate);
+		int mDay = dueCal.get(Calendar.DAY_OF_MONTH);
+		int mMonth = dueCal.get(Calendar.MONTH);
+		dp.updateDate(dueCal.get(Calendar.YEAR), mMonth, mDay);
+	}
+
+    @Override
+    public String getScreenName() {return "Change Date";}  
+    @Override
+    public boolean isSelectable() { return false; }
+	@Override
+	public int getLayout() { return R.layout.bookdate; }
+
+	public DatePicker.OnDateChangedListener dateListener = new DatePicker.OnDateChangedListener() 
+    {
+		@Override
+		public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			// While updating is true, picker changes are ignored.
+			if(updating) return;
+			DatePicker dp = (DatePicker)  mainScreen.findViewById(ViewIds.datePicker1);
+			// picked date as dd/MM/yy
+			int pickedDay = dp.getDayOfMonth();
+			int pickedMonth = dp.getMonth()+1;
+			// Year minus 2000, so the text has two digits only for years 2000 to 2099.
+			int shortYear = dp.getYear()-2000;
+			String dateText = pickedDay+"/";
+			if(pickedDay<10) dateText = "0"+pickedDay+"/";
+			// Zero-pads the month, e.g. day 5 and month index 2 give "05/03/".
+			if(pickedMonth<10) dateText = dateText+"0";
+			dateText = dateText+pickedMonth+"/";
+			paymentDate.setDate(dateText+shortYear); 
+			paymentDate.minutesUntil(); paymentDate.daysUntil();
+			dp = (DatePicker)  mainScreen.findViewById(ViewIds.datePicker1);
+			// A past day leaves bookingData.date unchanged and flags the picker red.
+			if(paymentDate.isPastDay)
+			{  dp.setBackgroundColor(0xCFFF0000);
+			   Toast t = Toast.makeText(mainScreen, "Invalid Date", Toast.LENGTH_SHORT); 
+			   t.show();
+			}
+			else 
+			{  dp.setBackgroundColor(0x00000000);
+			   // An empty date stands for today.
+			   mainScreen.bookingData.date = (paymentDate.isToday)?"":paymentDate.dueDate; 
+			}
+		}
+     };
+}

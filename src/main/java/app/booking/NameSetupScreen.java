@@ -1,0 +1,45 @@
+package app.booking;
+
+public class NameSetupScreen extends BaseScreen
+{	
+    @Override
+    public void onMenuItem(int selId) 
+    {	
+    	// Only the -2 menu item acts here. Any other item is ignored.
+    	if(selId!=-2) return;
+    	
+    	String playerName = getTextView(ViewIds.edSuName);
+		// The name "tttt" opens TestNameScreen, and nothing is saved.
+		if(playerName.contentEquals("tttt"))
+		{	TestNameScreen nextPage = new TestNameScreen();
+			controller.navigate(nextPage);
+			return;
+		}
+    	
+    	// Names need at least 3 characters. An empty name gets its own message, which replaces the
+    	// short-name one.
+    	if(playerName.length()<3)
+    	{ 	setTextOf(ViewIds.lblEnterName, "Name is too short"); 
+    	    if(playerName.length()==0) setTextOf(ViewIds.lblEnterName, "You must enter your name"); 
+    	    focusEdit(ViewIds.edSuName);
+    	    return;
+    	}
+    	
+    	mainScreen.userSettings.customerName = playerName;
+    	PhoneSetupScreen nextPage = new PhoneSetupScreen();
+    	controller.navigate(nextPage);
+    }
+    
+    @Override
+    public void onShow() 
+    { 	setTextOf(ViewIds.edSuName, mainScreen.userSettings.customerName );
+    	bindEnterKey(ViewIds.edSuName);
+    	focusEdit(ViewIds.edSuName);
+    }
+
+    @Override
+    public String getScreenName() { return "Setup Name"; }  
+    
+	@Override
+	public int getLayout() { return R.layout.setup1name; }
+}

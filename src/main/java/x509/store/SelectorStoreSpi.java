@@ -1,0 +1,16 @@
+package x509.store;
+
+import java.util.Collection;
+
+/**
+ * Service provider interface for a store searched with selectors.
+ */
+public abstract class SelectorStoreSpi
+{
+    /**
+     * Supplies the parameters, such as CollectionStoreParameters, that implementations search.
+     */
+    public abstract void engineInit(StoreParameters params);
+
+    public abstract Collection engineGetMatches(g.a.g.i sel);
+}
