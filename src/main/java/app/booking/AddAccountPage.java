@@ -14,20 +14,20 @@ public class AddAccountPage extends BaseScreen
 		// first, and the request below reads them back from there.
 		if (menu == ViewIds.CmdAccOK)
 		{
-			mainScreen.currentPayMethod.accountNumber =  getTextView(ViewIds.tbAccountNum);
-			mainScreen.currentPayMethod.accountName =  getTextView(ViewIds.tbAccountNum);
-			mainScreen.currentPayMethod.password =  getTextView(ViewIds.tbAccPassword);
-			mainScreen.currentPayMethod.paymentMethod =  PaymentMethod.Account;
+			mainScreen.currentPayMethod.number =  getTextView(ViewIds.tbAccountNum);
+			mainScreen.currentPayMethod.label =  getTextView(ViewIds.tbAccountNum);
+			mainScreen.currentPayMethod.token =  getTextView(ViewIds.tbAccPassword);
+			mainScreen.currentPayMethod.type =  PaymentMethod.Account;
 
-			String accnum =  mainScreen.currentPayMethod.accountName;
-			String password =  mainScreen.currentPayMethod.password;
+			String accnum =  mainScreen.currentPayMethod.label;
+			String password =  mainScreen.currentPayMethod.token;
 
-			// A check request goes out only while not logged in. Otherwise the fields are stored,
+			// A check request goes out only while online. Otherwise the fields are stored,
 			// but nothing is sent and the label is left unchanged.
-			if ( !mainScreen.connection.loggedIn)
+			if ( !mainScreen.connection.offline)
 			{
 				BlockRecord bp = RecordFactory.newRecord("App", "Acc");
-				bp.append("ID", mainScreen.connection.userId);
+				bp.append("ID", mainScreen.connection.deviceId);
 				bp.append("AccN", accnum);
 				bp.append("Pass", password);
 				mainScreen.connection.send(bp);
@@ -43,13 +43,13 @@ public class AddAccountPage extends BaseScreen
 		if (value == 181)
 		{
 			setTextOf(ViewIds.lblCheckingAcc,"Account OK");
-			setTextOf(ViewIds.lblCheckingAccName, mainScreen.currentPayMethod.accountNumber);
+			setTextOf(ViewIds.lblCheckingAccName, mainScreen.currentPayMethod.number);
 			// The order's fare code is the value addPayment returns, so the payment must be added
 			// before the order is updated.
 			int faremeth= mainScreen.addPayment( mainScreen.currentPayMethod);
-			mainScreen.primaryOrder.paymentType =  mainScreen.currentPayMethod.paymentMethod;
+			mainScreen.primaryOrder.paymentType =  mainScreen.currentPayMethod.type;
 			mainScreen.primaryOrder.fareCode =  faremeth;
-			Navigator.sleep(1000);
+			controller.startTimer(1000);
 			hideKeyboard (ViewIds.tbAccPassword);   
 
 		}
@@ -78,8 +78,8 @@ public class AddAccountPage extends BaseScreen
 	@Override
 	public void onRefresh() {
 		Log.e("Easybook","TimerBack ####");
-		mainScreen.controller.setMode(2);
-		mainScreen.controller.start();
+		mainScreen.controller.popScreens(2);
+		mainScreen.controller.goToPreviousScreen();
 
 	}   
 }

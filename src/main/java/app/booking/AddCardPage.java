@@ -64,16 +64,16 @@ public class AddCardPage extends BaseScreen {
         // handled on the next refresh.
         if (this.step == -1) {
             this.setTextOf(ViewIds.lblGetToken, "Failed:" + "null");
-            this.mainScreen.controller.stopProgress();
+            this.mainScreen.controller.stopTimer();
         }
         // Steps 10 to 13 only count refreshes. The fifth refresh after reaching 10 (step 14) shows
-        // DONE and sets state 2, and every later refresh does the same.
+        // DONE, drops the two payment screens and goes back to the booking.
         if (this.step > 9) {
             if (this.step > 13) {
                 this.setTextOf(ViewIds.lblGetToken, "DONE");
-                this.mainScreen.controller.stopProgress();
-                this.mainScreen.controller.setState(2);
-                this.mainScreen.controller.refresh();
+                this.mainScreen.controller.stopTimer();
+                this.mainScreen.controller.popScreens(2);
+                this.mainScreen.controller.goToPreviousScreen();
             }
             ++this.step;
         }
@@ -178,13 +178,13 @@ public class AddCardPage extends BaseScreen {
             // cardNumber must already be read and must hold at least 15 characters; a 19-character
             // "1234 5678 9012 3456" gives "3456". The prefix keeps the first four characters.
             this.mainScreen.currentPayMethod.label = "Card XXXX " + this.cardNumber.substring(15);
-            this.mainScreen.currentPayMethod.method = PaymentMethod.Card;
+            this.mainScreen.currentPayMethod.type = PaymentMethod.Card;
             this.mainScreen.currentPayMethod.token = token;
             this.mainScreen.currentPayMethod.expiry = this.getTextView(ViewIds.edExpDate);
-            this.mainScreen.currentPayMethod.prefix = this.cardNumber.substring(0, 4);
+            this.mainScreen.currentPayMethod.status = this.cardNumber.substring(0, 4);
             // The returned fare code is stored on primaryOrder together with the payment type.
             int fareCode = this.mainScreen.addPayment(this.mainScreen.currentPayMethod);
-            this.mainScreen.primaryOrder.paymentType = this.mainScreen.currentPayMethod.method;
+            this.mainScreen.primaryOrder.paymentType = this.mainScreen.currentPayMethod.type;
             this.mainScreen.primaryOrder.fareCode = fareCode;
             this.step = 4;
             Log.e("Easybook","TOK  PayAccept ");
@@ -212,7 +212,7 @@ public class AddCardPage extends BaseScreen {
         {
             this.step = 8;
             this.setTextOf(ViewIds.lblGetToken,"Registering Card");
-            this.controller.delay(500);
+            this.controller.startTimer(500);
         }
     }
 

@@ -20,7 +20,7 @@ public class AddPaymentPage extends BaseScreen {
         if (!mainScreen.phoneInfo.accountAllowed)
             hideView(ViewIds.LLPayAddAcc);
 
-        deleteListener = new PaymentDeleteListener(this);
+        deleteListener = new PaymentClickListener(this);
 
         // Each button id is the array index plus 1000, so index 3 gets 1003; onMenuItem subtracts
         // 1000 to find the entry again.
@@ -29,7 +29,7 @@ public class AddPaymentPage extends BaseScreen {
             int id = i + 1000;
             FormData item = mainScreen.payMethods[i];
             int icon = ResIds.ic_accountremove;
-            PaymentMethod method = item.method;
+            PaymentMethod method = item.type;
             // Deleted and NotSet entries get no row but still use up their index, which keeps the
             // ids in line with the array.
             if ((method != PaymentMethod.Deleted) && (method != PaymentMethod.NotSet))
@@ -38,7 +38,7 @@ public class AddPaymentPage extends BaseScreen {
 
                 // Account methods show the account icon and all other methods show the card icon.
                 icon  = ResIds.ic_cardremove;
-                if (item.method == PaymentMethod.Account)
+                if (item.type == PaymentMethod.Account)
                     icon  = ResIds.ic_accountremove;
 
                 // construct a row for button and card image
@@ -105,14 +105,14 @@ public class AddPaymentPage extends BaseScreen {
             // Only ids 1000 to 1099 count as deletes, so entries at index 100 or above cannot be
             // removed through this path.
             int cindex = itemId - 1000;
-            Log.e("Easybook","DEL PAYMENT **** "+mainScreen.payMethods[cindex].detail);
+            Log.e("Easybook","DEL PAYMENT **** "+mainScreen.payMethods[cindex].label);
             // The entry stays in the array, marked Deleted with a "D*" label prefix, and is stored
             // under "PAY" plus its index, e.g. "PAY3".
-            mainScreen.payMethods[cindex].method = PaymentMethod.Deleted;
+            mainScreen.payMethods[cindex].type = PaymentMethod.Deleted;
             mainScreen.payMethods[cindex].label = "D*" + mainScreen.payMethods[cindex].label;
-            mainScreen.payStore.put("PAY" + cindex, mainScreen.payMethods[cindex].toRecord());
+            mainScreen.payStore.putString("PAY" + cindex, mainScreen.payMethods[cindex].serialize());
             mainScreen.reloadPayMethods();
-            mainScreen.controller.refresh();
+            mainScreen.controller.goToPreviousScreen();
         }
 
     }

@@ -61,13 +61,13 @@ public class AddressClickListener implements View.OnClickListener
         {
             AddressSelectScreen.saveSelection(screen);
             HouseNumberScreen  houseScreen=new HouseNumberScreen("","");
-            screen.controller.navigate(houseScreen);
+            screen.navigateTo(houseScreen);
         }
         else
         {
             AddressSelectScreen.saveSelection(screen);
 
-            screen.mainScreen.controller.goBack();
+            screen.mainScreen.controller.goToPreviousScreen();
             screen.pendingId=11;
         }
     }

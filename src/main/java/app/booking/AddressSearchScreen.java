@@ -95,11 +95,11 @@ public class AddressSearchScreen extends BaseScreen {
 
     @Override
     public void onShow() {
-        mainScreen.controller.navigator.setTitle("Address Search");
+        mainScreen.controller.bridge.setTitle("Address Search");
         searching=false;
 
-        clickListener=new AddressSearchClickListener(this);
-        AddressSearchWatcher vtextWatcher=new AddressSearchWatcher(this);
+        clickListener=new AddressClickListener2(this);
+        AddressTextWatcher vtextWatcher=new AddressTextWatcher(this);
         EditText edTxt = (EditText) mainScreen.findViewById(ViewIds.TxtEdAddress);
         edTxt.addTextChangedListener(vtextWatcher);
         focusEdit(ViewIds.TxtEdAddress);
@@ -109,26 +109,26 @@ public class AddressSearchScreen extends BaseScreen {
     public void onMenuItem(int id) {
         if (id==ViewIds.CmdSLocal)
         {
-            mainScreen.controller.navigator.setTitle("Local Places");
+            mainScreen.controller.bridge.setTitle("Local Places");
 
             AddressSelectScreen nextScreen =new AddressSelectScreen(isPickup);
             nextScreen.mode=0;
             // next is copied so the select screen carries the same value onward.
             nextScreen.next=next;
-            controller.navigate(nextScreen);
+            navigateTo(nextScreen);
         }
         if (id==ViewIds.CmdSRecent)
         {
-            mainScreen.controller.navigator.setTitle("Recent Places");
+            mainScreen.controller.bridge.setTitle("Recent Places");
             AddressSelectScreen nextScreen =new AddressSelectScreen(isPickup);
             nextScreen.mode=1;
             nextScreen.next=next;
-            controller.navigate(nextScreen);
+            navigateTo(nextScreen);
         }
         // Search is this screen already, so only the title changes.
         if (id==ViewIds.CmdSSearch)
         {
-            mainScreen.controller.navigator.setTitle("Address Search");
+            mainScreen.controller.bridge.setTitle("Address Search");
         }
 
     }

@@ -61,7 +61,7 @@ public class AddressSelectScreen extends BaseScreen {
 
     @Override
     public void onShow() {
-        mainScreen.controller.navigator.setTitle("Local Places");
+        mainScreen.controller.bridge.setTitle("Local Places");
         // Always reads the pickup address, even when isPickup is false.
         AccountInfo info=mainScreen.primaryOrder.address;
 
@@ -69,7 +69,7 @@ public class AddressSelectScreen extends BaseScreen {
         suburb=info.fee;
         postcode=info.note;
         state=info.amount;
-        int dummy=mainScreen.retryCount;
+        int dummy=mainScreen.streetMode;
 
         clickListener=new AddressClickListener(this);
         showList(clickListener, mode);
@@ -80,21 +80,21 @@ public class AddressSelectScreen extends BaseScreen {
         if (id==ViewIds.CmdSLocal)
         {
             mode=0;
-            mainScreen.controller.navigator.setTitle("Local Places");
+            mainScreen.controller.bridge.setTitle("Local Places");
             showList(clickListener,mode);
         }
         if (id==ViewIds.CmdSRecent)
         {
             mode=1;
-            mainScreen.controller.navigator.setTitle("Recent Places");
+            mainScreen.controller.bridge.setTitle("Recent Places");
             showList(clickListener,mode);
         }
         if (id==ViewIds.CmdSSearch)
         {
             AddressSearchScreen nextScreen =new AddressSearchScreen(isPickup);
-            mainScreen.controller.navigator.setTitle("Address Search");
+            mainScreen.controller.bridge.setTitle("Address Search");
             nextScreen.next=next;
-            controller.navigate(nextScreen);
+            navigateTo(nextScreen);
         }
     }
 

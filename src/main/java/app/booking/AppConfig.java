@@ -4,5 +4,5 @@ public class AppConfig {
   /**
    * Static and never set here, so it is null until assigned.
    */
-  public static String baseUrl;
+  public static String uniqueId;
 }

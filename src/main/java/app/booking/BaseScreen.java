@@ -39,7 +39,7 @@ public class BaseScreen
     // Records the screen that was current when navigateTo was called, before showScreen runs.
     screen.next = controller.currentScreen;
     controller.showScreen(screen);
-    controller.actionBar.p(true);
+    controller.bridge.setDisplayHomeAsUpEnabled(true);
   }
 
   public int dpToPx(int dp) {
@@ -102,7 +102,7 @@ public class BaseScreen
     FlowController ctlr = this.controller;
     TextView txt = (TextView) ctlr.activity.findViewById(layoutId);
 
-    txt.setOnKeyListener(new FieldKeyListener(ctlr, layoutId));
+    txt.setOnKeyListener(new EnterKeyListener(ctlr, layoutId));
   }
 
   public void hideKeyboard(int layoutId) {

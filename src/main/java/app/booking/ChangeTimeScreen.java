@@ -20,8 +20,8 @@ public class ChangeTimeScreen extends BaseScreen {
 	public void onShow() {
 
 		form = new PaymentDate();
-		form.setTime(mainScreen.primaryOrder.road);
-		form.setDate(mainScreen.primaryOrder.area);
+		form.setTime(mainScreen.primaryOrder.time);
+		form.setDate(mainScreen.primaryOrder.date);
 
 		form.daysUntil();
 		form.minutesUntil();
@@ -102,19 +102,19 @@ public class ChangeTimeScreen extends BaseScreen {
 			if (updateTimeView()) {
 				if (form.isToday) {
 
-					// For today, a soon or past time stores an empty road, and area is always
+					// For today, a soon or past time stores an empty time, and date is always
 					// cleared.
 					if ((form.isSoon == true) || (form.isPast == true)) {
-						mainScreen.primaryOrder.road = "";
+						mainScreen.primaryOrder.time = "";
 					} else {
-						mainScreen.primaryOrder.road = form.dueTime;
+						mainScreen.primaryOrder.time = form.dueTime;
 					}
 
-					mainScreen.primaryOrder.area = "";
+					mainScreen.primaryOrder.date = "";
 
 				} else {
-					mainScreen.primaryOrder.road = form.dueTime;
-					mainScreen.primaryOrder.area = form.dueDate;
+					mainScreen.primaryOrder.time = form.dueTime;
+					mainScreen.primaryOrder.date = form.dueDate;
 				}
 			} else {
 				if (form.isPast) {

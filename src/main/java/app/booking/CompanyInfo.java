@@ -20,6 +20,7 @@ public class CompanyInfo {
     public int retryLimit;
     public boolean enabled;
     public String reference;
+    public String availMessage;
 
     public CompanyInfo(EasybookActivity owner)
     {

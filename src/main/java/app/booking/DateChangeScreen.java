@@ -15,8 +15,8 @@ public class DateChangeScreen extends BaseScreen
 	@Override
 	public void onShow()
 	{	paymentDate = new PaymentDate();
-	    paymentDate.setTime(mainScreen.bookingData.time);
-	    paymentDate.setDate(mainScreen.bookingData.date);
+	    paymentDate.setTime(mainScreen.primaryOrder.time);
+	    paymentDate.setDate(mainScreen.primaryOrder.date);
 	    paymentDate.daysUntil(); paymentDate.minutesUntil();
 	    // A booking for earlier today is moved to the current date and time.
 	    if(paymentDate.isToday && paymentDate.isPast)
@@ -47,11 +47,11 @@ public class DateChangeScreen extends BaseScreen
 	}
 
     @Override
-    public String getScreenName() {return "Change Date";}  
+    public String getTitle() {return "Change Date";}  
     @Override
-    public boolean isSelectable() { return false; }
+    public boolean canGoBack() { return false; }
 	@Override
-	public int getLayout() { return R.layout.bookdate; }
+	public int getLayoutId() { return R.layout.bookdate; }
 
 	public DatePicker.OnDateChangedListener dateListener = new DatePicker.OnDateChangedListener() 
     {
@@ -73,7 +73,7 @@ public class DateChangeScreen extends BaseScreen
 			paymentDate.setDate(dateText+shortYear); 
 			paymentDate.minutesUntil(); paymentDate.daysUntil();
 			dp = (DatePicker)  mainScreen.findViewById(ViewIds.datePicker1);
-			// A past day leaves bookingData.date unchanged and flags the picker red.
+			// A past day leaves primaryOrder.date unchanged and flags the picker red.
 			if(paymentDate.isPastDay)
 			{  dp.setBackgroundColor(0xCFFF0000);
 			   Toast t = Toast.makeText(mainScreen, "Invalid Date", Toast.LENGTH_SHORT); 
@@ -82,7 +82,7 @@ public class DateChangeScreen extends BaseScreen
 			else 
 			{  dp.setBackgroundColor(0x00000000);
 			   // An empty date stands for today.
-			   mainScreen.bookingData.date = (paymentDate.isToday)?"":paymentDate.dueDate; 
+			   mainScreen.primaryOrder.date = (paymentDate.isToday)?"":paymentDate.dueDate; 
 			}
 		}
      };

@@ -16,6 +16,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
+
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.StringWriter;
@@ -33,18 +42,20 @@ public class EasybookActivity extends b.b.g.a.h_2 {
     public CompanyInfo phoneInfo;
     public PhoneCaller callHelper;
     public GpsTracker gps;
-    public BookingJob primaryJob,secondaryJob;
+    public BookingJob primaryOrder,secondaryOrder;
     public PrefStore payStore;
 
     public FormData[] payMethods;
-    public int lastOutcome,payMethodCount,scriptId,retryCount;
+    public int lastOutcome,payMethodCount,selectedIndex,streetMode;
 
     public String applicationId, appVersion, lastError,messageText,lastResponse;
 
     public boolean loggedIn,canOpenMenu,canCall,pendingRequest,exitRequested;
     public DelimitedRows firstSlot,secondSlot;
     public boolean paymentsReady,gpsStarted;
-    public ListEntry[] listEntries;
+    public RateLine[] stateList;
+    public boolean setupDone;
+    public String area;
 
 
     /**
@@ -56,19 +67,19 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         // LOAD PAYMENTS FROM PREFERENCES
         currentPayMethod = new FormData();
         PrefStore store = payStore;
-        Context applicationContext = store.context.getApplicationContext();
-        payMethodCount = applicationContext.getSharedPreferences(store.name, 0).getInt("PayMethods", 0);
+        Context applicationContext = store.appCon.getApplicationContext();
+        payMethodCount = applicationContext.getSharedPreferences(store.prefName, 0).getInt("PayMethods", 0);
         payMethods = new FormData[payMethodCount];
 
         for (int i = 0; i < payMethodCount; i++) {
-            String temp = payStore.getString("PAY" + i);
+            String temp = payStore.getString2("PAY" + i);
             payMethods[i] = new FormData(temp);
         }
     }
 
     public FormData currentPayMethod;
     public LoyaltyRules tracker;
-    public String[] requiredPerms;
+    public String[] requestedPermissions;
 
     /**
      * The new entry is written under the next free index before the count is raised, and the count
@@ -79,7 +90,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         Log.e("Easybook","ADD PAYMENT **** PAY"+payMethodCount);
         payStore.putString("PAY" + payMethodCount, newPayment.serialize());
         payMethodCount++;
-        SharedPreferences.Editor editor = payStore.context.getApplicationContext().getSharedPreferences(payStore.name, 0).edit();
+        SharedPreferences.Editor editor = payStore.appCon.getApplicationContext().getSharedPreferences(payStore.prefName, 0).edit();
         editor.putInt("PayMethods",payMethodCount);
         editor.commit();
         reloadPayMethods();
@@ -102,7 +113,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         Log.e("Easybook","2");
         // The weak reference lets the result callbacks run after this activity is gone without
         // keeping it alive. Each dialog is built only if the activity still exists.
-        d.d.a.l0 stripe = new d.d.a.l0(this, phoneInfo.paymentKey);
+        d.d.a.l0 stripe = new d.d.a.l0(this, phoneInfo.scdValue);
         d.d.a.g_2 outcomeListener = new d.d.a.g_2() {
             @Override
             public void b(Object result) {
@@ -118,11 +129,11 @@ public class EasybookActivity extends b.b.g.a.h_2 {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
                             builder.setTitle("Setup completed");
                             // Pretty-printing JSON serializer
-                            d.b.b.z.o excluder = d.b.b.z.o.M1;
-                            d.b.b.u longPolicy = d.b.b.u.DEFAULT;
-                            d.b.b.c_2 namingPolicy = d.b.b.c_2.IDENTITY;
+                            Excluder excluder = Excluder.DEFAULT;
+                            LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
+                            FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
                             HashMap instanceCreators = new HashMap<>();
-                            List<d.b.b.x> factories = new ArrayList<>();
+                            List<TypeAdapterFactory> factories = new ArrayList<>();
                             List hierarchyFactories = new ArrayList<>();
                             int size = factories.size();
                             int capacity = hierarchyFactories.size() + size + 3;
@@ -132,24 +143,23 @@ public class EasybookActivity extends b.b.g.a.h_2 {
                             ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
                             Collections.reverse(reversedHierarchy);
                             allFactories.addAll(reversedHierarchy);
-                            d.b.b.j gson = new d.b.b.j(excluder, namingPolicy, instanceCreators, false, false, false, true, true, false, false, longPolicy, null,
-                                    2, 2, factories, hierarchyFactories, allFactories);
+                            Gson gson = new GsonBuilder().setPrettyPrinting().create();
                             String json;
                             if (r == null) {
-                                d.b.b.p jsonNull = d.b.b.p.a;
+                                JsonNull jsonNull = JsonNull.INSTANCE;
                                 StringWriter writer = new StringWriter();
                                 try {
-                                    gson.e(jsonNull, gson.d(writer));
+                                    gson.toJson(jsonNull, gson.newJsonWriter(writer));
                                 } catch (IOException ioe) {
-                                    throw new d.b.b.o(ioe);
+                                    throw new JsonIOException(ioe);
                                 }
                                 json = writer.toString();
                             } else {
                                 StringWriter writer = new StringWriter();
                                 try {
-                                    gson.f(r, d.d.a.e1.j.class, gson.d(writer));
+                                    gson.toJson(r, d.d.a.e1.j.class, gson.newJsonWriter(writer));
                                 } catch (IOException ioe) {
-                                    throw new d.b.b.o(ioe);
+                                    throw new JsonIOException(ioe);
                                 }
                                 json = writer.toString();
                             }
@@ -260,14 +270,14 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         phoneInfo=new CompanyInfo(this);
         settings=new UserSettings(this);
         dataCache=new AccountInfo();
-        primaryJob =new BookingJob();
-        secondaryJob =new BookingJob();
+        primaryOrder =new BookingJob();
+        secondaryOrder =new BookingJob();
         tracker=new LoyaltyRules();
 
         payStore = new PrefStore(this, "Book");
         loadPayMethods();
         gps=new GpsTracker(this);
-        gps.listener = gpsChangeListener;
+        gps.callback = gpsChangeListener;
 
         // GPS NEEDS TO BE ACTIVATED BEFORE SERVER REQUEST FOR ANDROID 6.0+
 
@@ -292,10 +302,10 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         }
 
         boolean validUser=settings.userInfoValid;
-        boolean pinValidated=settings.pinValidated;
+        boolean pinValidated=settings.pinValid;
 
-        controller.actionBar = p();
-        p().u("Hello");
+        controller.bridge = p();
+        p().setTitle("Hello");
 
         connection =new ServerClient(this);
         controller.showScreen(new HomeScreen());
@@ -316,19 +326,19 @@ public class EasybookActivity extends b.b.g.a.h_2 {
 
     public void applyStatus(String xml) {
         // CHECK FOR TRACK SCREEN
-        primaryJob.setStatus(xml);
-        secondaryJob.setStatus(xml);
+        primaryOrder.setStatus(xml);
+        secondaryOrder.setStatus(xml);
 
         // Both jobs are updated from the same status text, but only the primary job's status
         // chooses the screen. The two status groups never overlap, so at most one screen is shown.
-        if (primaryJob.status==BookingStatus.OR || primaryJob.status==BookingStatus.ARIV || primaryJob.status==BookingStatus.POB) {
+        if (primaryOrder.status==BookingStatus.OR || primaryOrder.status==BookingStatus.ARIV || primaryOrder.status==BookingStatus.POB) {
             // Track Screen
-            secondaryJob.locationAvailable = true;
+            secondaryOrder.hasLocation = true;
             controller.showScreen(new TrackInfoScreen());
         }
-        if (primaryJob.status==BookingStatus.COMP || primaryJob.status==BookingStatus.NoSh || primaryJob.status==BookingStatus.Can || primaryJob.status==BookingStatus.Rej) {
+        if (primaryOrder.status==BookingStatus.COMP || primaryOrder.status==BookingStatus.NoSh || primaryOrder.status==BookingStatus.Can || primaryOrder.status==BookingStatus.Rej) {
             // Status screen
-            StatusScreen nextScreen = new StatusScreen(primaryJob.status);
+            StatusScreen nextScreen = new StatusScreen(primaryOrder.status);
             // After a finished, cancelled, rejected or no-show job, leaving the status screen goes
             // to the job list.
             nextScreen.next = new JobListScreen();
@@ -339,7 +349,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
 
     @Override
     public boolean r() {
-        controller.goBack();
+        controller.goToPreviousScreen();
         return true;
     }
     public FlowController controller;
@@ -351,7 +361,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         int id = item.getItemId();
 
         if (id==R.id.miCall && canCall) {
-            callHelper.number = phoneInfo.number;
+            callHelper.phoneNumber = phoneInfo.number;
             boolean permitted;
             // If CALL_PHONE is not yet granted, dialing waits for the permission result under code
             // 997.
@@ -367,7 +377,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         }
         else if (id==R.id.miMenu && canOpenMenu) {
             // Call Menu
-                if (connection.sessionValid && settings.pinValidated) {
+                if (!connection.offline && settings.pinValid) {
                      controller.showScreen(new JobListScreen());
                 } else {
                     controller.showScreen(new HomeScreen());
@@ -391,7 +401,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         // reopened only once the PIN has been validated.
         if (resumedOnce) {
             gps.startTracking();
-            if (settings.pinValidated) {
+            if (settings.pinValid) {
                 connection.connect3();
             }
         }
@@ -402,38 +412,43 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         Log.e("Easybook","ON Pause ********");
         // Stop GPS updates
         Log.i("ClsGPS", "STOPPING GPS2");
-        gps.locationManager.removeUpdates(gps.gpsLocationListener);
-        gps.locationManager.removeUpdates(gps.networkLocationListener);
+        gps.locationManager.removeUpdates(gps.gpsListener);
+        gps.locationManager.removeUpdates(gps.netListener);
         gps.locationManager.removeGpsStatusListener(gps.gpsStatusListener);
         // This is sent before the pipe is shut down and cleared below.
-        connection.sendNotification("Pause:"+controller.screenName);
+        connection.sendNotification("Pause:"+controller.title);
         // Close the server socket
-        connection.active = false;
-        SocketClient.Pipe pipe = connection.pipe;
+        connection.running = false;
+        Reporter.ReaderTask pipe = connection.task;
         if (pipe != null) {
             try {
                 Log.i("SSPipe", "Closing I/O");
                 // Output and input are shut down separately, so a failure on one still lets the
                 // other close. The pipe is cleared even if both fail.
                 try {
-                    pipe.socket.shutdownOutput();
+                    pipe.sk.shutdownOutput();
                     Log.i("SSPipe", "Closed Out Socket");
                 } catch (IOException e) {
                     Log.e("SSPipe", "Error When Closing Out Socket");
                 }
                 try {
-                    pipe.socket.shutdownInput();
+                    pipe.sk.shutdownInput();
                     Log.i("SSPipe", "Closed In Socket");
                 } catch (IOException e) {
                     Log.e("SSPipe", "Error When Closing In Socket");
                 }
             } catch (Exception e) {}
         }
-        connection.pipe = null;
+        connection.task = null;
 
         super.onPause();
     }
     public boolean resumedOnce;
+
+    @Override
+    public void onBackPressed() {
+        controller.onBackPressed();
+    }
 
 
     /**
@@ -515,10 +530,10 @@ if (inverted) {
             lng=0;
         }
         // With no car number the location is marked unavailable, but the position is still stored.
-        if (secondaryJob.carNumber==0) {
-            secondaryJob.locationAvailable = false;
+        if (secondaryOrder.carNumber==0) {
+            secondaryOrder.hasLocation = false;
         }
-        secondaryJob.setCarLocation(lat, lng);
+        secondaryOrder.setCarLocation(lat, lng);
 
     }
 

@@ -1,6 +1,6 @@
 package app.booking;
 
-import lib.common.text.util.Numbers;
+import app.util.text.parse.NumberParser;
 
 /**
  * One stored payment method, held as comma-separated type,label,number,expiry,issuer,token,status.
@@ -19,7 +19,7 @@ public class FormData {
 
         PaymentMethod t= PaymentMethod.NotSet;
         // Unlisted codes map to NotSet.
-        switch (Numbers.toInt(array[0])){
+        switch (NumberParser.toInt(array[0])){
             case 2: t= PaymentMethod.ChipPin; break;
             case 5: t= PaymentMethod.SingleCard; break;
             case 4: t= PaymentMethod.Account; break;

@@ -22,7 +22,7 @@ public class GpsTracker
 {
 	public final LocationManager locationManager;
 
-	public FixCallback callback = null;
+	public Marker callback = null;
 	
 	public GpsState netState, gpsState;
 	public boolean netEnabled, gpsEnabled;
@@ -273,8 +273,8 @@ public class GpsTracker
 	};
 
     /**
-     * callback must be set to a GpsHost.FixListener before the first fix arrives. The argument is
-     * true only when the current fix came from GPS.
+     * callback must be set before the first fix arrives. The argument is true only when the current
+     * fix came from GPS.
      */
-    public final void notifyUpdate() {Log.i("ClsGPS","Location Update");((GpsHost.FixListener)callback).onFixChanged(fixSource==2);}
+    public final void notifyUpdate() {Log.i("ClsGPS","Location Update");callback.onGpsChange(fixSource==2);}
 }

@@ -18,13 +18,13 @@ public class HomeScreen extends BaseScreen {
         this.step = 0;
         // Server mode begins at step 20 (settings and jobs); otherwise steps 0 to 2 lead to setup,
         // one every 1500 ms.
-        if (this.mainScreen.settings.serverMode) {
+        if (this.mainScreen.settings.pinValid) {
             this.step = 20;
             ServerClient connection = this.mainScreen.connection;
             if (connection.connected) {
                 this.onUpdate(100);
             } else {
-                connection.connect();
+                connection.connect3();
                 this.setTextOf(ViewIds.tvSplash, "Connecting");
             }
         } else {
@@ -56,7 +56,7 @@ public class HomeScreen extends BaseScreen {
 
                 return;
             case 2:
-                SetupScreen setupScreen = new SetupScreen();
+                NameSetupScreen setupScreen = new NameSetupScreen();
                 this.controller.showScreen(setupScreen);
                 return;
             case 10:
@@ -110,9 +110,9 @@ public class HomeScreen extends BaseScreen {
                 }
 
                 return;
-            // Any step without its own case opens SetupScreen.
+            // Any step without its own case opens NameSetupScreen.
             default:
-                BaseScreen defaultScreen = new SetupScreen();
+                BaseScreen defaultScreen = new NameSetupScreen();
                 this.controller.showScreen(defaultScreen);
                 return;
         }
@@ -127,7 +127,7 @@ public class HomeScreen extends BaseScreen {
         // 20 with 1000 ms ticks.
         if (code == 100) {
             this.setTextOf(ViewIds.tvSplash, "Getting Data");
-            if (this.mainScreen.settings.serverMode) {
+            if (this.mainScreen.settings.pinValid) {
                 this.step = 20;
                 this.controller.startTimer(1000);
                 ServerClient connection = this.mainScreen.connection;
@@ -136,8 +136,8 @@ public class HomeScreen extends BaseScreen {
                     block.append("App", "Avail");
                     block.append("ID", connection.deviceId);
                     block.append("Avail", "Get");
-                    block.append("Lat", "" + connection.activity.gps.latitude);
-                    block.append("Lon", "" + connection.activity.gps.longitude);
+                    block.append("Lat", "" + connection.session.gps.lastLat);
+                    block.append("Lon", "" + connection.session.gps.lastLng);
                     connection.send(block);
                     Log.e("Easybook", "*****  Get Avail *******");
                 }

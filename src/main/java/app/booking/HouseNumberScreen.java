@@ -8,26 +8,26 @@ public class HouseNumberScreen extends BaseScreen
 	@Override
 	public void onMenuItem(int selId) 
 	{	String hn = getTextView(ViewIds.EdHouseNum);
-		// parseNumber gets the text with a leading space. A result of 0 keeps the user on this
+		// parseInt gets the text with a leading space. A result of 0 keeps the user on this
 		// screen.
 		hn = " "+hn;
-		if( mainScreen.parseNumber(hn)==0 ) return;
+		if( mainScreen.parseInt(hn)==0 ) return;
 		
 		hideKeyboard(ViewIds.EdHouseNum);
 		// The parsed number, not the raw text, is put in front of the road label.
-		mainScreen.bookingData.address.label = mainScreen.parseNumber(hn) +" "+mainScreen.bookingData.address.label;
+		mainScreen.primaryOrder.address.label = mainScreen.parseInt(hn) +" "+mainScreen.primaryOrder.address.label;
 		NewBookingPage nextpage = new NewBookingPage();
-		controller.navigate(nextpage);
+		navigateTo(nextpage);
 	}
 
     @Override
     public void onHide() 
-    {	setTextOf(ViewIds.TxtEdRoad,mainScreen.bookingData.address.label);
-    	setTextOf(ViewIds.TxtEdArea,mainScreen.bookingData.address.note);    	
+    {	setTextOf(ViewIds.TxtEdRoad,mainScreen.primaryOrder.address.label);
+    	setTextOf(ViewIds.TxtEdArea,mainScreen.primaryOrder.address.note);    	
     }
 
     @Override
-    public String getScreenName()  {return "House Number Required";}  
+    public String getTitle()  {return "House Number Required";}  
 	@Override
-	public int getLayout() { return R.layout.bookhousenum; }
+	public int getLayoutId() { return R.layout.bookhousenum; }
 }

@@ -14,7 +14,7 @@ public class JobCancelScreen extends BaseScreen {
 			setTextOf(ViewIds.tvJCantext, "Cancelling Job");
 			mainScreen.connection.sendCommand("Can");
 		} else {
-			mainScreen.controller.goBack();
+			mainScreen.controller.goToPreviousScreen();
 
 		}
 	}
@@ -36,14 +36,14 @@ public class JobCancelScreen extends BaseScreen {
 			setTextOf(ViewIds.tvInfoBar, mainScreen.secondaryOrder.bookingRef);
 		}
 
-		setTextOf(ViewIds.tvJcAddr, mainScreen.secondaryOrder.address.text);
+		setTextOf(ViewIds.tvJcAddr, mainScreen.secondaryOrder.address.label);
 
 		// An order that is no longer active leaves this screen for home instead of offering the
 		// confirm command.
 		if (mainScreen.secondaryOrder.isActive) {
 			showView(ViewIds.CmdCancelConfirm);
 		} else {
-			mainScreen.controller.returnHome();
+			mainScreen.controller.showScreen(new HomeScreen());
 		}
 	}
 

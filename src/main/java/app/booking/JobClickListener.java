@@ -28,14 +28,14 @@ public class JobClickListener  implements View.OnClickListener{
         }
         screen.mainScreen.secondaryOrder.reset();
         screen.mainScreen.secondaryOrder.bookingId=screen.mainScreen.parseInt(ar[1]);
-        screen.mainScreen.secondaryOrder.address.description=ar[3];                           //pickup
-        screen.mainScreen.secondaryOrder.destination.description=chq;
-        screen.mainScreen.secondaryOrder.road=ar[2];
+        screen.mainScreen.secondaryOrder.address.label=ar[3];                           //pickup
+        screen.mainScreen.secondaryOrder.destination.label=chq;
+        screen.mainScreen.secondaryOrder.time=ar[2];
         screen.mainScreen.secondaryOrder.setStatus(ar[0]);
-        // ALC jobs are pushed onto the controller as a tracking screen. All other statuses open
+        // ALC jobs open a tracking screen. All other statuses open
         // the job view.
         if(ar[0].contentEquals("ALC"))
-            screen.controller.push(new TrackInfoScreen());
+            screen.navigateTo(new TrackInfoScreen());
         else
             screen.navigateTo(new ViewJobScreen());
     }

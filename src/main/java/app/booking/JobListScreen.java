@@ -208,7 +208,7 @@ public class JobListScreen extends BaseScreen {
         // Only the new-booking command is handled; other ids are ignored.
         if (id == ViewIds.CmdBookNew) {
             MapScreen mapScreen = new MapScreen();
-            controller.push(mapScreen);
+            navigateTo(mapScreen);
         }
     }
 

@@ -40,7 +40,7 @@ public class LoyaltyCodeScreen extends BaseScreen {
             } catch (Exception e) {
                 //nothing
             }
-            mainScreen.payStore.saveValue("LoyaltyCode", mainScreen.primaryOrder.notes);
+            mainScreen.payStore.putString("LoyaltyCode", mainScreen.primaryOrder.notes);
             hideKeyboard(ViewIds.tbLoyaltyCode);
         }
         if (idx == -2)
@@ -50,16 +50,16 @@ public class LoyaltyCodeScreen extends BaseScreen {
             } catch (Exception e) {
                 //nothing
             }
-            mainScreen.payStore.saveValue("LoyaltyCode", mainScreen.primaryOrder.notes);
+            mainScreen.payStore.putString("LoyaltyCode", mainScreen.primaryOrder.notes);
             hideKeyboard(ViewIds.tbLoyaltyCode);
         }
     }
 
     @Override
-    public void onInit() {
-        // allCaps gives a plain text field that is forced to upper case. Otherwise the field takes
+    public void onShow() {
+        // allowStringCodes gives a plain text field that is forced to upper case. Otherwise the field takes
         // digits only, and the length limits apply only in that case.
-        if (mainScreen.tracker.allCaps) {
+        if (mainScreen.tracker.allowStringCodes) {
             // plain text input, forced to upper case
             try {
                 ((EditText) mainScreen.findViewById(ViewIds.tbLoyaltyCode)).setInputType(InputType.TYPE_CLASS_TEXT);
@@ -81,9 +81,9 @@ public class LoyaltyCodeScreen extends BaseScreen {
             } catch (Exception e) {
                 Log.e("Easybook", "ERROR makeEditNumbersOnly " + e.toString());
             }
-            if (mainScreen.tracker.limit4) limitEditLength(ViewIds.tbLoyaltyCode, 4);
-            // If both limit4 and limit6 are set, the 6 limit is applied second.
-            if (mainScreen.tracker.limit6) limitEditLength(ViewIds.tbLoyaltyCode, 6);
+            if (mainScreen.tracker.allowFourDigitCodes) limitEditLength(ViewIds.tbLoyaltyCode, 4);
+            // If both the 4 and the 6 digit codes are allowed, the 6 limit is applied second.
+            if (mainScreen.tracker.allowSixDigitCodes) limitEditLength(ViewIds.tbLoyaltyCode, 6);
         }
         // The text is filled in before the watcher is attached, so this initial value never
         // reaches LoyaltyCodeWatcher.
@@ -91,28 +91,26 @@ public class LoyaltyCodeScreen extends BaseScreen {
         bindEnterKey(ViewIds.tbLoyaltyCode);
         setTextOf(ViewIds.tvComment,"Enter Code");
         // Sends the stored code as it stands on entry, before any edits.
-        mainScreen.connection.sendLoyaltyCode(mainScreen.primaryOrder.notes);
+        mainScreen.connection.checkLoyalty(mainScreen.primaryOrder.notes);
         LoyaltyCodeWatcher tw = new LoyaltyCodeWatcher(this);
         ((EditText) mainScreen.findViewById(ViewIds.tbLoyaltyCode)).addTextChangedListener(tw);
     }
 
     @Override
-    public void onShow() {}
-    @Override
     public void onUpdate(int updateType) {
-        // Type 190 shows the three tracker comments. List rows 1 and 2 appear only when comment3
-        // or comment4, in that order, is non-empty. Any other type shows altComment2 alone and
+        // Type 190 shows the card type, expiry and usage. List rows 1 and 2 appear only when expiry
+        // or usage, in that order, is non-empty. Any other type shows invalidType alone and
         // clears the other lines.
         if (updateType==190) {
-            setTextOf(ViewIds.tvComment2, mainScreen.tracker.comment2);
-            setTextOf(ViewIds.tvComment3, mainScreen.tracker.comment3);
-            setTextOf(ViewIds.tvComment4, mainScreen.tracker.comment4);
+            setTextOf(ViewIds.tvComment2, mainScreen.tracker.cardType);
+            setTextOf(ViewIds.tvComment3, mainScreen.tracker.expiry);
+            setTextOf(ViewIds.tvComment4, mainScreen.tracker.usage);
             showView(ViewIds.llJOList0);
-            if (TextUtils.isEmpty(mainScreen.tracker.comment3))hideView(ViewIds.llJOList1);else showView(ViewIds.llJOList1);
-            if (!TextUtils.isEmpty(mainScreen.tracker.comment4))showView(ViewIds.llJOList2);else hideView(ViewIds.llJOList2);
+            if (TextUtils.isEmpty(mainScreen.tracker.expiry))hideView(ViewIds.llJOList1);else showView(ViewIds.llJOList1);
+            if (!TextUtils.isEmpty(mainScreen.tracker.usage))showView(ViewIds.llJOList2);else hideView(ViewIds.llJOList2);
         }
         else {
-            setTextOf(ViewIds.tvComment2, mainScreen.tracker.altComment2);
+            setTextOf(ViewIds.tvComment2, mainScreen.tracker.invalidType);
             setTextOf(ViewIds.tvComment3, "");
             setTextOf(ViewIds.tvComment4, "");
             showView(ViewIds.llJOList0);

@@ -26,12 +26,12 @@ public class LoyaltyCodeWatcher implements TextWatcher {
         String code=screen.getEditText(ViewIds.tbLoyaltyCode);
         // Minimum code length depends on the configured code mode
         int mx = 1;
-        // anyLengthCode accepts any non-empty code. Otherwise the fourChar or sixChar flag sets
+        // String codes accept any non-empty code. Otherwise the 4 or 6 digit flag sets
         // the minimum, and with neither set, one character is enough.
-        if (!screen.mainScreen.tracker.anyLengthCode) {
-            if (screen.mainScreen.tracker.fourCharCode)
+        if (!screen.mainScreen.tracker.allowStringCodes) {
+            if (screen.mainScreen.tracker.allowFourDigitCodes)
                 mx = 4;
-            else if (screen.mainScreen.tracker.sixCharCode)
+            else if (screen.mainScreen.tracker.allowSixDigitCodes)
                 mx = 6;
         }
         if (code.length() < mx)

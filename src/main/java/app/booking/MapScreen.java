@@ -1,17 +1,18 @@
 package app.booking;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-
-import d.b.a.a.f.b_2;
-import d.b.a.a.f.d_2;
-import d.b.a.a.f.g.c_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * a(b_2) is the callback registered through p0 in onShow. Markers are drawn only after it arrives.
+ * onMapReady is the callback registered through getMapAsync in onShow. Markers are drawn only after it arrives.
  */
-public class MapScreen extends BaseScreen implements d_2 {
-    public b_2 map;
+public class MapScreen extends BaseScreen implements OnMapReadyCallback {
+    public GoogleMap map;
     public boolean mapReady;
 
     @Override
@@ -19,22 +20,22 @@ public class MapScreen extends BaseScreen implements d_2 {
 
     @Override
     public void onShow() {
-        // Cleared on every show, so updateMarkers draws nothing until a(b_2) delivers a map again.
+        // Cleared on every show, so updateMarkers draws nothing until onMapReady delivers a map again.
         mapReady = false;
         SupportMapFragment mapFragment =
-              (SupportMapFragment) mainScreen.j().b(ViewIds.map);
-        mapFragment.p0(this);
+              (SupportMapFragment) mainScreen.getSupportFragmentManager().findFragmentById(ViewIds.map);
+        mapFragment.getMapAsync(this);
 
-        Details booking = mainScreen.primaryOrder;
+        BookingJob booking = mainScreen.primaryOrder;
         // The pickup address is taken from dataCache each time the screen is shown.
-        booking.pickupAddress = mainScreen.dataCache;
-        setTextOf(ViewIds.tvAddr1, booking.pickupAddress.label);
-        setTextOf(ViewIds.tvAddr2, booking.pickupAddress.note);
+        booking.address = mainScreen.dataCache;
+        setTextOf(ViewIds.tvAddr1, booking.address.label);
+        setTextOf(ViewIds.tvAddr2, booking.address.note);
 
         // With selectedIndex at 0, no car markers are drawn until an update raises it.
         mainScreen.selectedIndex = 0;
         mainScreen.messageText = "Checking ETA";
-        mainScreen.connection.requestUpdate();
+        mainScreen.connection.sendAvailability();
 
         setTextOf(ViewIds.tvETATime, mainScreen.messageText);
         startTimer(15);
@@ -49,13 +50,13 @@ public class MapScreen extends BaseScreen implements d_2 {
     private void updateMarkers() {
         // onUpdate can arrive before the map does.
         if( !mapReady ) return;
-        map.b();
+        map.clear();
         LatLng us = new LatLng(mainScreen.gps.lastLat, mainScreen.gps.lastLng);
-        c_2 ourMarker = new c_2();
-        ourMarker.a(us);
-        ourMarker.d_4 = "I'm Here";
-        ourMarker.x = b.b.g.a.s.s0(ResIds.pinman);
-        map.a(ourMarker);
+        MarkerOptions ourMarker = new MarkerOptions();
+        ourMarker.position(us);
+        ourMarker.title("I'm Here");
+        ourMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pinman));
+        map.addMarker(ourMarker);
 
         if( mainScreen.selectedIndex > 0 ) {
             // Draws entries 1 through selectedIndex-1. For example, a selectedIndex of 3 draws
@@ -64,20 +65,20 @@ public class MapScreen extends BaseScreen implements d_2 {
                 RateLine state = mainScreen.stateList[i];
                 // amount and fee serve as latitude and longitude here.
                 LatLng statePos = new LatLng(state.amount, state.fee);
-                c_2 carMarker = new c_2();
-                carMarker.a(statePos);
-                carMarker.d_4 = "Car";
-                if (state.flagged) carMarker.x = b.b.g.a.s.s0(ResIds.pinbusysm);
-                else               carMarker.x = b.b.g.a.s.s0(ResIds.pincarsm);
-                map.a(carMarker);
+                MarkerOptions carMarker = new MarkerOptions();
+                carMarker.position(statePos);
+                carMarker.title("Car");
+                if (state.flagged) carMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pinbusysm));
+                else               carMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pincarsm));
+                map.addMarker(carMarker);
             }
         }
 
-        map.c(b.b.g.a.s.t1(us, 13.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(us, 13.0F));
     }
 
     @Override
-    public void a(b_2 gMap) {
+    public void onMapReady(GoogleMap gMap) {
         map = gMap;
         // Set before updateMarkers, which would otherwise return early.
         mapReady = true;
@@ -87,15 +88,11 @@ public class MapScreen extends BaseScreen implements d_2 {
     @Override
     public void setupMap() {
         SupportMapFragment mapFragment =
-              (SupportMapFragment) mainScreen.j().b(ViewIds.map);
+              (SupportMapFragment) mainScreen.getSupportFragmentManager().findFragmentById(ViewIds.map);
 
         // When no map fragment is attached, there is nothing to remove.
         if (mapFragment != null) {
-            b.b.f.a.l manager = (b.b.f.a.l) mainScreen.j();
-            b.b.f.a.b_2 t = new b.b.f.a.b_2(manager);
-            // op 3 removes the map fragment
-            t.c(new b.b.f.a.b_2.a_2(3, mapFragment));
-            t.b();
+            mainScreen.getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
         }
     }
 
@@ -103,7 +100,7 @@ public class MapScreen extends BaseScreen implements d_2 {
     public String getTitle() { return "Where are you?"; }
 
     @Override
-    public void onRefresh() { mainScreen.connection.requestUpdate(); }
+    public void onRefresh() { mainScreen.connection.sendAvailability(); }
 
     @Override
     public void onMenuItem(int id) {
@@ -115,12 +112,12 @@ public class MapScreen extends BaseScreen implements d_2 {
             controller.showScreen(page1);
         }
         if (id == ViewIds.CmdQuickBook) {
-            // When pendingCheck is set, the house number is asked for first; otherwise the booking
+            // When pendingRequest is set, the house number is asked for first; otherwise the booking
             // page opens directly.
-            if( mainScreen.pendingCheck ) {
-                Details booking = mainScreen.primaryOrder;
+            if( mainScreen.pendingRequest ) {
+                BookingJob booking = mainScreen.primaryOrder;
                 BaseScreen page1 = new HouseNumberScreen(
-                      booking.pickupAddress.label, booking.pickupAddress.note);
+                      booking.address.label, booking.address.note);
                 page1.next = new NewBookingPage();
                 controller.showScreen(page1);
             } else {

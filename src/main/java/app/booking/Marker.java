@@ -1,7 +1,8 @@
 package app.booking;
 
 /**
- * Declares no members, so implementing it only tags a type.
+ * Told of each new location fix; the argument is true when the fix came from GPS.
  */
 public interface Marker {
+    void onGpsChange(boolean ON);
 }

@@ -3,7 +3,7 @@ package app.booking;
 import android.view.View;
 import android.widget.Button;
 
-import support.util.text.parse.TextNumbers;
+import app.util.text.parse.NumberParser;
 
 public class MessageScreen extends BaseScreen {
     public String title, head, message;
@@ -14,7 +14,7 @@ public class MessageScreen extends BaseScreen {
      * of the record.
      */
     public MessageScreen(BlockRecord record) {
-        msgMode = TextNumbers.toInt(record.findValue( "MsgMode"));
+        msgMode = NumberParser.toInt(record.findValue( "MsgMode"));
         head  = record.findValue( "Head");
         title = record.findValue( "Title");
         message = record.findValue( "Msg");

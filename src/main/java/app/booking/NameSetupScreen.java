@@ -12,7 +12,7 @@ public class NameSetupScreen extends BaseScreen
 		// The name "tttt" opens TestNameScreen, and nothing is saved.
 		if(playerName.contentEquals("tttt"))
 		{	TestNameScreen nextPage = new TestNameScreen();
-			controller.navigate(nextPage);
+			navigateTo(nextPage);
 			return;
 		}
     	
@@ -25,21 +25,21 @@ public class NameSetupScreen extends BaseScreen
     	    return;
     	}
     	
-    	mainScreen.userSettings.customerName = playerName;
+    	mainScreen.settings.customerName = playerName;
     	PhoneSetupScreen nextPage = new PhoneSetupScreen();
-    	controller.navigate(nextPage);
+    	navigateTo(nextPage);
     }
     
     @Override
     public void onShow() 
-    { 	setTextOf(ViewIds.edSuName, mainScreen.userSettings.customerName );
+    { 	setTextOf(ViewIds.edSuName, mainScreen.settings.customerName );
     	bindEnterKey(ViewIds.edSuName);
     	focusEdit(ViewIds.edSuName);
     }
 
     @Override
-    public String getScreenName() { return "Setup Name"; }  
+    public String getTitle() { return "Setup Name"; }  
     
 	@Override
-	public int getLayout() { return R.layout.setup1name; }
+	public int getLayoutId() { return R.layout.setup1name; }
 }

@@ -1,5 +1,7 @@
 package app.booking;
 
+import app.protocol.RecordFactory;
+
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -28,8 +30,8 @@ public class NewBookingPage
 		// date. If onShow has not run, scheduler is null and the catch below skips everything from
 		// the time row on.
 		scheduler = new PaymentDate();
-		scheduler.setTime(mainScreen.primaryOrder.road);
-		scheduler.setDate(mainScreen.primaryOrder.area);
+		scheduler.setTime(mainScreen.primaryOrder.time);
+		scheduler.setDate(mainScreen.primaryOrder.date);
 		scheduler.minutesUntil();
 		scheduler.daysUntil();
 	}
@@ -39,22 +41,22 @@ public class NewBookingPage
 		// Any exception, such as a null field, silently abandons the rest of the summary. Views
 		// that were not reached keep their earlier text.
 		try {
-			setTextOf(ViewIds.tvAddr1,mainScreen.primaryOrder.address.data);
-			setTextOf(ViewIds.tvAddr2,mainScreen.primaryOrder.address.name);
+			setTextOf(ViewIds.tvAddr1,mainScreen.primaryOrder.address.label);
+			setTextOf(ViewIds.tvAddr2,mainScreen.primaryOrder.address.note);
 			
 			// An empty destination shows a placeholder. A null destination throws and ends the
 			// fill.
-			if (mainScreen.primaryOrder.destination.data.contentEquals("")) {
+			if (mainScreen.primaryOrder.destination.label.contentEquals("")) {
 				setTextOf(ViewIds.tvCfDest,"Destination Not Set");
 			} else {
-				setTextOf(ViewIds.tvCfDest,mainScreen.primaryOrder.destination.data);
+				setTextOf(ViewIds.tvCfDest,mainScreen.primaryOrder.destination.label);
 			}
 
-			if (mainScreen.tracker.enabled) {
+			if (mainScreen.tracker.loyaltyEnabled) {
 				showView(ViewIds.LLLoyaltyHide);
 				// The stored loyalty code is copied into notes each time. That is the value sent
 				// later as LCard.
-				mainScreen.primaryOrder.notes = mainScreen.payStore.get("LoyaltyCode");
+				mainScreen.primaryOrder.notes = mainScreen.payStore.getString2("LoyaltyCode");
 				setTextOf(ViewIds.tvCfloyalty,mainScreen.primaryOrder.notes);
 				mainScreen.connection.checkLoyalty(mainScreen.primaryOrder.notes);			
 				
@@ -68,11 +70,11 @@ public class NewBookingPage
 					setTextOf(ViewIds.tvCfTime," ASAP");
 					setTextOf(ViewIds.tvCfDate,"");
 				} else {
-					setTextOf(ViewIds.tvCfTime," at " + mainScreen.primaryOrder.road);
+					setTextOf(ViewIds.tvCfTime," at " + mainScreen.primaryOrder.time);
 					setTextOf(ViewIds.tvCfDate,scheduler.hourLabel());
 				}
 			} else {
-				setTextOf(ViewIds.tvCfTime," at " + mainScreen.primaryOrder.road);
+				setTextOf(ViewIds.tvCfTime," at " + mainScreen.primaryOrder.time);
 				setTextOf(ViewIds.tvCfDate,"" + scheduler.dayLabel());
 			}
 	
@@ -90,7 +92,7 @@ public class NewBookingPage
 					setTextOf(ViewIds.tvCfPass,"For " + mainScreen.primaryOrder.passengers + " People");	
 			}
 			
-			if (mainScreen.phoneInfo.paymentEnabled) {
+			if (mainScreen.phoneInfo.testMode) {
 				showView(ViewIds.LLPayHide);
 				PaymentMethod paymethod = mainScreen.primaryOrder.paymentType;
 				// A fareCode above 0 picks a saved method and overrides paymentType. The Card and
@@ -100,16 +102,16 @@ public class NewBookingPage
 				}
 				switch (paymethod) {
 	
-				case CashPayment:
+				case Cash:
 					setTextOf(ViewIds.tvCfpay,"Cash");
 					break;
-				case ChipPayment:
+				case ChipPin:
 					setTextOf(ViewIds.tvCfpay,"Chip & Pin");
 					break;
-				case CardPayment:
+				case Card:
 					setTextOf(ViewIds.tvCfpay,"Card " + mainScreen.payMethods[mainScreen.primaryOrder.fareCode].label);
 					int imageView = ViewIds.ivCardIcon;
-					String code = mainScreen.payMethods[mainScreen.primaryOrder.fareCode].cardNumber;
+					String code = mainScreen.payMethods[mainScreen.primaryOrder.fareCode].status;
 	
 					int imgsource = ResIds.ic_card;
 					try {
@@ -136,7 +138,7 @@ public class NewBookingPage
 					// Returning here skips the hideView below, so the card icon stays visible only
 					// for card payments.
 					return;
-				case AccountPayment:
+				case Account:
 					setTextOf(ViewIds.tvCfpay,"Account " + mainScreen.payMethods[mainScreen.primaryOrder.fareCode].label);
 					break;
 				default:
@@ -176,61 +178,61 @@ public class NewBookingPage
 
 		if (item == ViewIds.CmdBConfirm) {
 			mainScreen.primaryOrder.isAccepted = false;
-			Connection connection = mainScreen.connection;
-			ServerMessage booking = new ServerMessage("App", "Book");
-			booking.put("CName", connection.owner.settings.customerName);
-			booking.put("Addr", connection.owner.primaryOrder.address.data);
-			booking.put("PZone", connection.owner.primaryOrder.address.zone);
-			booking.put("PAid", connection.owner.primaryOrder.address.areaId);
-			booking.put("Dest", connection.owner.primaryOrder.destination.data);
-			booking.put("DZone", connection.owner.primaryOrder.destination.zone);
-			booking.put("DAid", connection.owner.primaryOrder.destination.areaId);
-			booking.put("Pnum", connection.owner.settings.phoneNumber);
-			booking.put("PPL", "" + connection.owner.primaryOrder.passengers);
-			booking.put("Com", connection.owner.primaryOrder.comment);
-			booking.put("Time", connection.owner.primaryOrder.road);
-			booking.put("Date", connection.owner.primaryOrder.area);
-			booking.put("Opts", connection.owner.primaryOrder.options);
+			ServerClient connection = mainScreen.connection;
+			BlockRecord booking = RecordFactory.newRecord("App", "Book");
+			booking.append("CName", connection.session.settings.customerName);
+			booking.append("Addr", connection.session.primaryOrder.address.label);
+			booking.append("PZone", connection.session.primaryOrder.address.amount);
+			booking.append("PAid", connection.session.primaryOrder.address.fee);
+			booking.append("Dest", connection.session.primaryOrder.destination.label);
+			booking.append("DZone", connection.session.primaryOrder.destination.amount);
+			booking.append("DAid", connection.session.primaryOrder.destination.fee);
+			booking.append("Pnum", connection.session.settings.cardNumber);
+			booking.append("PPL", "" + connection.session.primaryOrder.passengers);
+			booking.append("Com", connection.session.primaryOrder.dropOffRoad);
+			booking.append("Time", connection.session.primaryOrder.time);
+			booking.append("Date", connection.session.primaryOrder.date);
+			booking.append("Opts", connection.session.primaryOrder.dropOffArea);
 
 			// This resolves the payment the same way onHide does. Cash, and any type not listed,
 			// add no Pay key.
-			PaymentMethod paymethod = connection.owner.primaryOrder.paymentType;
-			if (connection.owner.primaryOrder.fareCode>0) {
-				paymethod = connection.owner.payMethods[connection.owner.primaryOrder.fareCode].type;
+			PaymentMethod paymethod = connection.session.primaryOrder.paymentType;
+			if (connection.session.primaryOrder.fareCode>0) {
+				paymethod = connection.session.payMethods[connection.session.primaryOrder.fareCode].type;
 			}
 			switch (paymethod) {
-			case ChipPayment:
-				booking.put("Pay", "CP");
+			case ChipPin:
+				booking.append("Pay", "CP");
 				break;
-			case CardPayment:
-				booking.put("Pay", "Crd");
-				booking.put("Tok", connection.owner.payMethods[connection.owner.primaryOrder.fareCode].token);
+			case Card:
+				booking.append("Pay", "Crd");
+				booking.append("Tok", connection.session.payMethods[connection.session.primaryOrder.fareCode].token);
 				break;
-			case AccountPayment:
-				booking.put("Pay", "Acc");
-				booking.put("Acc", connection.owner.payMethods[connection.owner.primaryOrder.fareCode].account);
-				booking.put("Pwd", connection.owner.payMethods[connection.owner.primaryOrder.fareCode].password);
+			case Account:
+				booking.append("Pay", "Acc");
+				booking.append("Acc", connection.session.payMethods[connection.session.primaryOrder.fareCode].number);
+				booking.append("Pwd", connection.session.payMethods[connection.session.primaryOrder.fareCode].token);
 				break;
 			}
 
 			// LCard needs the tracker to be both enabled and active. The summary shows the loyalty
 			// row when it is enabled alone.
-			if (connection.owner.tracker.enabled && connection.owner.tracker.active) {
-				Log.e("Easybook", "LCard : " + connection.owner.primaryOrder.notes);
-				booking.put("LCard", "" + connection.owner.primaryOrder.notes);
+			if (connection.session.tracker.loyaltyEnabled && connection.session.tracker.valid) {
+				Log.e("Easybook", "LCard : " + connection.session.primaryOrder.notes);
+				booking.append("LCard", "" + connection.session.primaryOrder.notes);
 			}
-			booking.put("Pref", "" + connection.owner.phoneInfo.preference);
-			booking.put("AppID", connection.owner.phoneInfo.appId);
-			booking.put("Loc", connection.owner.location.description);
-			booking.put("LocAc", "" + connection.owner.location.accuracy);
-			booking.put("Lat", "" + connection.owner.location.latitude);
-			booking.put("Lon", "" + connection.owner.location.longitude);
-			booking.put("ID", connection.clientId);
+			booking.append("Pref", "" + connection.session.phoneInfo.reference);
+			booking.append("AppID", connection.session.phoneInfo.appId);
+			booking.append("Loc", connection.session.gps.source);
+			booking.append("LocAc", "" + connection.session.gps.accuracy);
+			booking.append("Lat", "" + connection.session.gps.lastLat);
+			booking.append("Lon", "" + connection.session.gps.lastLng);
+			booking.append("ID", connection.deviceId);
 			connection.send(booking);
 
 			mainScreen.primaryOrder.setStatus("SJB");
 			SendingBookingScreen send = new SendingBookingScreen();
-			Navigator.open(send);
+			controller.showScreen(send);
 		}
 
 	}

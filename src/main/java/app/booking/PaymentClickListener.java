@@ -3,13 +3,13 @@ package app.booking;
 import android.view.View;
 
 /**
- * Forwards the clicked view id to PaymentPage.onMenuItem, where ids from 1000 select a stored
- * method.
+ * Forwards the clicked view id to its screen's onMenuItem, where ids from 1000 select (PaymentPage)
+ * or delete (AddPaymentPage) a stored method.
  */
 public class PaymentClickListener implements View.OnClickListener {
-	public final PaymentPage owner;
+	public final BaseScreen owner;
 
-	public PaymentClickListener(PaymentPage page){
+	public PaymentClickListener(BaseScreen page){
 		owner=page;
 	}
 

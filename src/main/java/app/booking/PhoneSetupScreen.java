@@ -3,7 +3,7 @@ package app.booking;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.common.Outlined;
+import app.protocol.RecordFactory;
 
 public class PhoneSetupScreen extends BaseScreen
 {
@@ -18,12 +18,12 @@ public class PhoneSetupScreen extends BaseScreen
     	    isAlright = false;
     	}
     	else
-    	{	UserSettings settings = mainScreen.userSettings;
+    	{	UserSettings settings = mainScreen.settings;
     		settings.cardNumber = phoneNumber;
     		Log.e("Easybook","SAVEING LOCAL SETTINGS");
     		// Saves the number and the name under "userinfo". commit() writes them before
     		// validateUserInfo runs.
-    		SharedPreferences.Editor editor = settings.context.getApplicationContext().getSharedPreferences("userinfo", 0).edit();
+    		SharedPreferences.Editor editor = settings.activity.getApplicationContext().getSharedPreferences("userinfo", 0).edit();
     		editor.putString("Cnum", settings.cardNumber);
     		editor.putString("Cname", settings.customerName);
     		editor.commit();
@@ -41,42 +41,42 @@ public class PhoneSetupScreen extends BaseScreen
 	 */
 	public final void requestPin() 
 	{	showView(ViewIds.LLRequestingPin); 
-		if(!mainScreen.server.connected) 
+		if(!mainScreen.connection.connected) 
 		{	setTextOf(ViewIds.lblRequestingPin, "Connecting"); 
-			mainScreen.server.connect3();
+			mainScreen.connection.connect3();
 			return;
 		}
-		if(mainScreen.server.offline) 
+		if(mainScreen.connection.offline) 
 		{	setTextOf(ViewIds.lblRequestingPin, "Registering Device"); 
-			mainScreen.server.registerApp();
+			mainScreen.connection.registerApp();
 			return;
 		}
 		setTextOf(ViewIds.lblRequestingPin, "Requesting PIN"); 
-		ServerConnection server = mainScreen.server;
-		ServerMessage request = Outlined.newMessage("AppSes", "ReqIDPin");
-		request.add("ID", server.deviceId);
-		request.add("Pnum", server.mainScreen.userSettings.cardNumber);
-		request.add("CpID", "" + server.mainScreen.company.id);
+		ServerClient server = mainScreen.connection;
+		BlockRecord request = RecordFactory.newRecord("AppSes", "ReqIDPin");
+		request.append("ID", server.deviceId);
+		request.append("Pnum", server.session.settings.cardNumber);
+		request.append("CpID", "" + server.session.phoneInfo.compId);
 		server.send(request);
 		// Code 112 maps to startTimer(1) in this screen's onUpdate.
-		server.mainScreen.flow.next.onUpdate(112);
+		server.session.controller.currentScreen.onUpdate(112);
 	}
 
     @Override
     public void onShow() 
-    { 	setTextOf(ViewIds.edSuPhoneNumber, mainScreen.userSettings.cardNumber);
+    { 	setTextOf(ViewIds.edSuPhoneNumber, mainScreen.settings.cardNumber);
     	bindEnterKey(ViewIds.edSuPhoneNumber);
     	focusEdit(ViewIds.edSuPhoneNumber);
 	}
 
 	@Override
-	public void onRefresh() 		{	PinEntryPage pinpage = new PinEntryPage(); controller.navigate(pinpage);	}
+	public void onRefresh() 		{	PinEntryPage pinpage = new PinEntryPage(); navigateTo(pinpage);	}
 	
     @Override
-    public String getScreenName() {return "Enter Mobile Number";}
+    public String getTitle() {return "Enter Mobile Number";}
     
 	@Override
-	public int getLayout() { return R.layout.setup2phonenumber; }
+	public int getLayoutId() { return R.layout.setup2phonenumber; }
 	@Override
 	public void onUpdate(int code) 
 	{    if(code == 111) 					    requestPin(); 

@@ -6,19 +6,23 @@ import android.widget.ImageView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.b.a.a.f.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * Map shown once the customer is picked up. When a() receives the map it keeps it and places a
+ * Map shown once the customer is picked up. When onMapReady receives the map it keeps it and places a
  * single "Car" marker at the phone's reported position.
  */
-public class PickupMapScreen extends BaseScreen implements d_2 {
-    public d.b.a.a.f.b_2 googleMap;
+public class PickupMapScreen extends BaseScreen implements OnMapReadyCallback {
+    public GoogleMap googleMap;
     @Override
     public void onShow() {
-        SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.j()
-                .b(ViewIds.map);
-        mapFragment.p0(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.getSupportFragmentManager()
+                .findFragmentById(ViewIds.map);
+        mapFragment.getMapAsync(this);
         // The car description is fixed text here, not taken from the order.
         setTextOf(ViewIds.tvCarDet,"Black BMW Series 6");
 
@@ -30,7 +34,7 @@ public class PickupMapScreen extends BaseScreen implements d_2 {
     @Override
     public void onMenuItem(int id) {
         HomeScreen nextScreen =new HomeScreen();
-        controller.navigate(nextScreen);
+        navigateTo(nextScreen);
     }
 
     @Override
@@ -42,35 +46,31 @@ public class PickupMapScreen extends BaseScreen implements d_2 {
     public void setupMap()
     {
         try {
-            SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.j()
-                    .b(ViewIds.map);
+            SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.getSupportFragmentManager()
+                    .findFragmentById(ViewIds.map);
             if (mapFragment != null) {
-                b.b.f.a.l fragmentManager = (b.b.f.a.l) mainScreen.j();
-                b.b.f.a.b_2 fragmentTransaction = new b.b.f.a.b_2(fragmentManager);
-                // op 3 removes the map fragment
-                fragmentTransaction.c(new b.b.f.a.b_2.a_2(3, mapFragment));
-                fragmentTransaction.b();
+                mainScreen.getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
             }
         } catch (Exception e) {
             Log.e("Easybook", "Error Removing Map");
         }    }
 
     @Override
-    public void a(d.b.a.a.f.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         GpsTracker gps = mainScreen.gps;
-        googleMap.b();
+        googleMap.clear();
         // Both coordinates are stored as text. An empty or non-numeric value throws
         // NumberFormatException out of this callback, and nothing here catches it.
         double start = Double.parseDouble(mainScreen.phoneInfo.latitude);
         double stop = Double.parseDouble(mainScreen.phoneInfo.longitude);
         LatLng latLng = new LatLng(start, stop);
-        d.b.a.a.f.g.c_2 marker = new d.b.a.a.f.g.c_2();
-        marker.a(latLng);
-        marker.d_4 = "Car";
-        marker.x = b.b.g.a.s.s0(ResIds.pincar);
-        googleMap.a(marker);
-        this.googleMap.c(b.b.g.a.s.t1(latLng, 15.0F));
+        MarkerOptions marker = new MarkerOptions();
+        marker.position(latLng);
+        marker.title("Car");
+        marker.icon(BitmapDescriptorFactory.fromResource(ResIds.pincar));
+        googleMap.addMarker(marker);
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.booking;
 
+import app.protocol.RecordFactory;
+
 /**
  * countdown counts onRefresh ticks. It drives the label and blocks input while above 5.
  */
@@ -24,7 +26,7 @@ public class PinEntryPage extends BaseScreen  {
 		focusEdit(ViewIds.edPinNumber);
 		countdown = 0;
 		failedAttempts = 0;
-    	Navigator.delay(500);
+    	controller.startTimer(500);
 
 	}
 	
@@ -45,7 +47,7 @@ public class PinEntryPage extends BaseScreen  {
 
 		if (countdown == 200) {
 			HomeScreen home = new HomeScreen();
-			Navigator.open(home);
+			controller.showScreen(home);
 		}
 	}
 
@@ -58,7 +60,7 @@ public class PinEntryPage extends BaseScreen  {
 			// time.
 			countdown = 206;
 			setTextOf(ViewIds.lblCkPin,"Mobile Number Verified");
-			mainScreen.settings.mobileVerified = true;
+			mainScreen.settings.pinValid = true;
 			return;
 		}
 
@@ -86,8 +88,8 @@ public class PinEntryPage extends BaseScreen  {
 		}
 
 		if (item == ViewIds.CmdResend) {
-			ResendScreen m = new ResendScreen();
-			Navigator.open(m);
+			PhoneSetupScreen m = new PhoneSetupScreen();
+			controller.showScreen(m);
 		}
 
 		if ( (item == ViewIds.CmdUnlock) | (item == -2) ) {
@@ -99,10 +101,10 @@ public class PinEntryPage extends BaseScreen  {
 			} else {
 				failedAttempts++;
 				setTextOf(ViewIds.lblCkPin,"Checking PIN");
-				Connection connection = mainScreen.connection;
-				ServerMessage check = new ServerMessage("AppSes", "ChkIDPin");
-				check.put("ID", connection.clientId);
-				check.put("Pin", pin);
+				ServerClient connection = mainScreen.connection;
+				BlockRecord check = RecordFactory.newRecord("AppSes", "ChkIDPin");
+				check.append("ID", connection.deviceId);
+				check.append("Pin", pin);
 				connection.send(check);
 			}
 		}

@@ -22,9 +22,9 @@ public class Reporter {
     public boolean reading;
     public ReaderTask task;
 
-    public void send(MessageBlock messageBlock) {
+    public void send(BlockRecord messageBlock) {
         // each message goes out as header and body followed by the end mark (char 4)
-        this.pending += messageBlock.header + messageBlock.body + "\u0004";
+        this.pending += messageBlock.data + "\u0004";
         if (this.connected && this.task != null) {
             this.task.writeAsync(this.pending);
             this.pending = "";
@@ -195,7 +195,7 @@ public class Reporter {
                 while (true) {
                     String packet = Reporter.this.nextPacket();
                     if (packet != "") {
-                        MessageBlock messageBlock = new MessageBlock(packet);
+                        BlockRecord messageBlock = new BlockRecord(packet);
                         if (Reporter.this.listener != null) {
                             ServerClient.ConnectionListener connectionListener = (ServerClient.ConnectionListener) Reporter.this.listener;
                             String code = messageBlock.name;
@@ -225,7 +225,7 @@ public class Reporter {
                                     if (sub.contentEquals("CkPin")) {
                                         if (messageBlock.findValue("Pin").contentEquals("OK")) {
                                             String pinvalue = messageBlock.findValue("PinNo");
-                                            SharedPreferences.Editor sharedPrefs = serverClient.session.settings.context.getApplicationContext().getSharedPreferences("PinValid", 0).edit();
+                                            SharedPreferences.Editor sharedPrefs = serverClient.session.settings.activity.getApplicationContext().getSharedPreferences("PinValid", 0).edit();
                                             sharedPrefs.putString("Pin", pinvalue);
                                             sharedPrefs.putBoolean("Val", true);
                                             sharedPrefs.commit();
@@ -241,7 +241,7 @@ public class Reporter {
                                         serverClient.session.controller.showScreen(new MessageScreen(messageBlock));
                                     } else if (sub.contentEquals("SetupIntent")) {
                                         String clientSecret = messageBlock.findValue("ClientSecret");
-                                        serverClient.session.currentPayMethod.number = clientSecret;
+                                        serverClient.session.currentPayMethod.token = clientSecret;
                                         serverClient.session.controller.currentScreen.onUpdate(200);
                                     } else if (sub.contentEquals("Stat")) {
                                         serverClient.session.secondaryOrder.isAccepted = true;
@@ -251,8 +251,8 @@ public class Reporter {
                                         if (serverClient.session.secondaryOrder.bookingId > 0) {
                                             serverClient.session.secondaryOrder.driverName = messageBlock.findValue("Car");
                                             serverClient.session.secondaryOrder.carNumber = serverClient.session.parseInt(messageBlock.findValue("CarN"));
-                                            serverClient.session.secondaryOrder.destination.name = messageBlock.findValue("JDest");
-                                            serverClient.session.secondaryOrder.address.name = messageBlock.findValue("JPick");
+                                            serverClient.session.secondaryOrder.destination.note = messageBlock.findValue("JDest");
+                                            serverClient.session.secondaryOrder.address.note = messageBlock.findValue("JPick");
                                             serverClient.session.secondaryOrder.setStatus(messageBlock.findValue("JStat"));
                                         }
                                         String stats = messageBlock.findValue("Jlist");
@@ -292,9 +292,9 @@ public class Reporter {
                                             Log.e("Easybook", "** Card not valid " + "");
                                         }
                                     } else if (sub.contentEquals("Setting")) {
-                                        serverClient.session.phoneInfo.optList = messageBlock.findValue("OptList");
-                                        serverClient.session.phoneInfo.maxPayments = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
-                                        serverClient.session.phoneInfo.setPayOptions(messageBlock.findValue("PayOpt"));
+                                        serverClient.session.phoneInfo.note = messageBlock.findValue("OptList");
+                                        serverClient.session.phoneInfo.retryLimit = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
+                                        serverClient.session.phoneInfo.parseResponse(messageBlock.findValue("PayOpt"));
                                         String loyaltyOptions = messageBlock.findValue("LOpt");
                                         Log.e("Easybook", "**SetLoyaltySettings :" + loyaltyOptions);
                                         String loyaltyUpper = loyaltyOptions.toUpperCase();
@@ -331,7 +331,7 @@ public class Reporter {
                                         }
                                         serverClient.session.controller.currentScreen.onUpdate(161);
                                     } else if (sub.contentEquals("Avail")) {
-                                        serverClient.session.phoneInfo.available = true;
+                                        serverClient.session.phoneInfo.enabled = true;
                                         messageBlock.findValue("CFree");
                                         serverClient.session.phoneInfo.availMessage = "Free Cars " + messageBlock.findValue("CFree");
                                         String avl = messageBlock.findValue("AvailMsg");
@@ -339,9 +339,9 @@ public class Reporter {
                                             serverClient.session.phoneInfo.availMessage = avl;
                                             serverClient.session.parseInt(messageBlock.findValue("AvailC"));
                                         }
-                                        serverClient.session.phoneInfo.optList = messageBlock.findValue("OptList");
-                                        serverClient.session.phoneInfo.maxPayments = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
-                                        serverClient.session.phoneInfo.setPayOptions(messageBlock.findValue("PayOpt"));
+                                        serverClient.session.phoneInfo.note = messageBlock.findValue("OptList");
+                                        serverClient.session.phoneInfo.retryLimit = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
+                                        serverClient.session.phoneInfo.parseResponse(messageBlock.findValue("PayOpt"));
                                         serverClient.session.controller.currentScreen.onUpdate(161);
                                     } else if (sub.contentEquals("JBRst")) {
                                         String jlist = messageBlock.findValue("Jlist");
@@ -383,7 +383,7 @@ public class Reporter {
                                         serverClient.session.controller.currentScreen.onUpdate(150);
                                     } else if (messageBlock.value.contentEquals("SerData")) {
                                         serverClient.session.paymentsReady = false;
-                                        int services = messageBlock.loadBlocks("MatchLst");
+                                        int services = messageBlock.loadBlocks("MatchLst") - 1;
                                         if (services > 0) {
                                             serverClient.session.paymentsReady = true;
                                             serverClient.session.requestedPermissions = new String[services];
@@ -410,14 +410,14 @@ public class Reporter {
                                 } else {
                                     serverClient = connectionListener.outer;
                                     if (code.contentEquals("CheckID")) {
-                                        serverClient.sendId();
+                                        serverClient.registerApp();
                                     }
                                     if (code.contentEquals("CheckLoc")) {
                                         serverClient.sendLocation();
                                     }
                                     if (code.contentEquals("DestLst")) {
-                                        PickList destinations = new PickList(messageBlock, "POP", 2);
-                                        serverClient.session.destinationList = destinations;
+                                        DelimitedRows destinations = new DelimitedRows(messageBlock, "POP", 2);
+                                        serverClient.session.secondSlot = destinations;
                                         serverClient.session.controller.currentScreen.onUpdate(162);
                                     }
                                     if (code.contentEquals("Street")) {
@@ -429,25 +429,25 @@ public class Reporter {
                                         if (lineEnd > 0) {
                                             street = street.substring(0, lineEnd);
                                         }
-                                        PickList streets = new PickList(messageBlock, "altlst", 2);
-                                        serverClient.session.streetList = streets;
+                                        DelimitedRows streets = new DelimitedRows(messageBlock, "altlst", 2);
+                                        serverClient.session.firstSlot = streets;
                                         if (serverClient.session.streetMode < 10) {
                                             serverClient.session.streetMode = 1;
-                                            serverClient.session.streetEntry.name = streets.getField(1, 0);
-                                            serverClient.session.streetEntry.line2 = serverClient.session.streetList.getField(1, 2);
-                                            serverClient.session.streetEntry.line1 = serverClient.session.streetList.getField(1, 1);
-                                            serverClient.session.streetEntry.line3 = serverClient.session.streetList.getField(1, 3);
-                                            int number = serverClient.session.parseInt(serverClient.session.streetEntry.name);
-                                            serverClient.session.roadMatch = false;
+                                            serverClient.session.dataCache.label = streets.getField(1, 0);
+                                            serverClient.session.dataCache.note = serverClient.session.firstSlot.getField(1, 2);
+                                            serverClient.session.dataCache.amount = serverClient.session.firstSlot.getField(1, 1);
+                                            serverClient.session.dataCache.fee = serverClient.session.firstSlot.getField(1, 3);
+                                            int number = serverClient.session.parseInt(serverClient.session.dataCache.label);
+                                            serverClient.session.pendingRequest = false;
                                             try {
-                                                PickList list = serverClient.session.streetList;
+                                                DelimitedRows list = serverClient.session.firstSlot;
                                                 String firstRow = "";
-                                                if (1 <= list.rowCount) {
-                                                    firstRow = list.rows[1];
+                                                if (1 <= list.count) {
+                                                    firstRow = list.keys[1];
                                                 }
                                                 // set when the first row starts with "R" and no number was parsed
                                                 if (firstRow.substring(0, 1).contentEquals("R") && number == 0) {
-                                                    serverClient.session.roadMatch = true;
+                                                    serverClient.session.pendingRequest = true;
                                                 }
                                             } catch (Exception ex) {
                                             }
@@ -470,7 +470,7 @@ public class Reporter {
                     Log.w("Easybook", "Connection = Connected");
                     ServerClient serverClient = connectionListener.outer;
                     serverClient.session.setupDone = true;
-                    serverClient.sendId();
+                    serverClient.registerApp();
                     connectionListener.outer.session.controller.currentScreen.onUpdate(100);
                 }
             } else {
@@ -480,5 +480,16 @@ public class Reporter {
     }
 
     public interface PacketListener {
+        void onArrive(BlockRecord message);
+        void onData(String str);
+        void onPing();
+        void onDialog(DelimitedRows list);
+        void onStatus(DelimitedRows list);
+        void onTimeout(String str);
+        void onCommand(BlockRecord message);
+        void onRegister(BlockRecord message);
+        void onConnection();
+        void onConnectionFailed();
+        void onLoyalty(BlockRecord message);
     }
 }

@@ -66,8 +66,8 @@ public class SendingBookingScreen extends BaseScreen {
             setTextOf(ViewIds.tvBCInfo, mainScreen.primaryOrder.bookingRef + ", is this OK?");
         } else  hideView(ViewIds.tvBCInfo);
 
-        setTextOf(ViewIds.tvAddr1, mainScreen.primaryOrder.address.text);
-        setTextOf(ViewIds.tvCfDest, mainScreen.primaryOrder.destination.text);
+        setTextOf(ViewIds.tvAddr1, mainScreen.primaryOrder.address.label);
+        setTextOf(ViewIds.tvCfDest, mainScreen.primaryOrder.destination.label);
         setTextOf(ViewIds.tvBCJID, "Reference: " + mainScreen.primaryOrder.bookingId);
     }
 
@@ -77,9 +77,6 @@ public class SendingBookingScreen extends BaseScreen {
         // Every update type just redraws the screen from the current order.
         onShow();
     }
-
-    @Override
-    public void onInit() {}
 
     @Override
     public void onRefresh() {

@@ -2,20 +2,20 @@ package app.booking;
 
 import android.util.Log;
 
-import d.a.a.a.a_2;
+import app.protocol.RecordFactory;
 
 /**
  * Builds request records and sends them to the server. Every sender except registerApp returns
  * without sending while offline is true. The constructor and connect3 both leave it true, so the
  * caller must clear it before those requests go out.
  */
-public class ServerClient extends PipeClient {
+public class ServerClient extends Reporter {
 
     /**
      * No-op listener that connect3 installs so every callback has a target. All events that reach
      * it are ignored.
      */
-    public PacketListener defaultListener=new PacketListener() {
+    public PacketListener defaultListener=new ConnectionListener() {
         @Override
         public void onArrive(BlockRecord message) {
 
@@ -85,6 +85,11 @@ public class ServerClient extends PipeClient {
         connect2();
     }
     public EasybookActivity session;
+
+    /** Packet listener that knows the client it serves, which the reader reaches as outer. */
+    public abstract class ConnectionListener implements PacketListener {
+        public final ServerClient outer = ServerClient.this;
+    }
     public String deviceId;
     public boolean offline;
 
@@ -99,7 +104,7 @@ public class ServerClient extends PipeClient {
     public void checkLoyalty(String cardNumber) {
         if (offline)
             return;
-        BlockRecord blk = a_2.F("App", "LCard");
+        BlockRecord blk = RecordFactory.newRecord("App", "LCard");
         blk.append("ID", deviceId);
         blk.append("CardNo", cardNumber);
         send(blk);
@@ -110,7 +115,7 @@ public class ServerClient extends PipeClient {
     public void sendNotification(String msg) {
         if (offline)
             return;
-        BlockRecord blk = a_2.F("App", "Noti");
+        BlockRecord blk = RecordFactory.newRecord("App", "Noti");
         blk.append("ID", deviceId);
         blk.append("Nofi", msg);
         send(blk);
@@ -119,13 +124,13 @@ public class ServerClient extends PipeClient {
     public void getStatus() {
         if (offline)
             return;
-        // Built field by field rather than through a_2.F. "App" is appended first and "Stat"
-        // second.
+        // Built field by field rather than through RecordFactory.newRecord. "App" is appended
+        // first and "Stat" second.
         BlockRecord blk = new BlockRecord();
         blk.append("App", "Stat");
         blk.append("Stat", "Get2");
         blk.append("ID", deviceId);
-        blk.append("Pnum", session.settings.phoneNumber);
+        blk.append("Pnum", session.settings.cardNumber);
         send(blk);
         Log.e("Easybook", "*****  Get Status *******");
     }
@@ -133,7 +138,7 @@ public class ServerClient extends PipeClient {
     public void sendCommand(String string) {
         if (offline)
             return;
-        BlockRecord blk = a_2.F("App", "Command");
+        BlockRecord blk = RecordFactory.newRecord("App", "Command");
         blk.append("ID", deviceId);
         blk.append("Cmd", string);
         // Concatenating with "" turns the numbers into text. secondaryOrder must be non-null here,
@@ -151,19 +156,19 @@ public class ServerClient extends PipeClient {
         Log.w("Server","Registering "+ session.phoneInfo.compId + " "+ session.phoneInfo.appId);
         BlockRecord blk = new BlockRecord();
         blk.append("AppSes", "New");
-        blk.append("DevID", session.uniqueId);
+        blk.append("DevID", session.applicationId);
         blk.append("AppID", session.phoneInfo.appId);
         blk.append("Ver", session.appVersion);
         blk.append("CpID", "" + session.phoneInfo.compId);
-        blk.append("Pnum", session.settings.phoneNumber);
-        blk.append("CName", session.settings.companyName);
+        blk.append("Pnum", session.settings.cardNumber);
+        blk.append("CName", session.settings.customerName);
         send(blk);
     }
 
     public void sendAvailability() {
         if (offline)
             return;
-        BlockRecord blk = a_2.F("App", "Avil2");
+        BlockRecord blk = RecordFactory.newRecord("App", "Avil2");
         blk.append("ID", deviceId);
         // sendLocation sends the same GPS fields. Only the App value differs between the two
         // records.
@@ -177,7 +182,7 @@ public class ServerClient extends PipeClient {
     public void sendCarLocation() {
         if (offline)
             return;
-        BlockRecord blk = a_2.F("App", "CarLoc");
+        BlockRecord blk = RecordFactory.newRecord("App", "CarLoc");
         blk.append("ID", deviceId);
         blk.append("Car", "" + session.secondaryOrder.carNumber);
         blk.append("Jid", "" + session.secondaryOrder.bookingId);
@@ -186,7 +191,7 @@ public class ServerClient extends PipeClient {
     public void sendLocation() {
         if (offline)
             return;
-        BlockRecord blk = a_2.F("App", "Loc");
+        BlockRecord blk = RecordFactory.newRecord("App", "Loc");
         blk.append("ID", deviceId);
         blk.append("Loc", session.gps.source);
         blk.append("LocAc", "" + session.gps.accuracy);

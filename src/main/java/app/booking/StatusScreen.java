@@ -47,7 +47,7 @@ public class StatusScreen extends BaseScreen {
 	@Override
 	public void onHide() {
 
-		setTextOf(ViewIds.tvCPCompName, mainScreen.phoneInfo.companyName);
+		setTextOf(ViewIds.tvCPCompName, mainScreen.phoneInfo.name);
 
 		// A closed booking shows its message and the primaryOrder reference, hiding the job
 		// reference, header bar and company name.

@@ -1,13 +1,13 @@
 package app.booking;
 
-import d.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class TagList {
     public  boolean valid;
     public String tags;
     public TagList( String tags)
     {
-        tags=a_2.j(tags,"#");
+        tags=StringUtils.wrapIfMissing(tags,"#");
         this.tags=tags;
         if (tags.length()>2)
             valid=true;

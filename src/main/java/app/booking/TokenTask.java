@@ -5,13 +5,13 @@ import android.util.Log;
 import d.d.a.d1.h_2;
 import d.d.a.e1.c_2;
 import d.d.a.e1.r;
-import app.tls.l0;
+import d.d.a.l0;
 
 import java.util.Calendar;
 
 /**
  * Runs the card checks and then requests a token. step records progress: 1 once the checks pass, 2
- * after tokenId is stored, and -1 if the request fails.
+ * after the token is stored, and -1 if the request fails.
  */
 public class TokenTask implements Runnable {
 
@@ -23,7 +23,7 @@ public class TokenTask implements Runnable {
     public void run() {
         Log.e("Easybook", "TOK  Thread ");
         AddCardPage pg = owner;
-        c_2 card = pg.getCard();
+        c_2 card = pg.readCardDetails();
         Calendar today = Calendar.getInstance();
         // n() is required only when b_4 is set; otherwise p() and o(today) decide alone.
         boolean allValid = card.b_4 != null
@@ -41,17 +41,17 @@ public class TokenTask implements Runnable {
         pg.step = 1;
         pg.setTextOf(ViewIds.lblGetToken, "Encrypting Card XXXX " + card.n);
 
-        l0 client = new l0(pg.mainScreen, pg.mainScreen.phoneInfo.paymentKey);
+        l0 client = new l0(pg.mainScreen, pg.mainScreen.phoneInfo.scdValue);
         try {
             Log.e("Easybook", "TOK  TRY ");
             r tok = client.a(card);
-            pg.mainScreen.currentPayMethod.tokenId = tok.a;
+            pg.mainScreen.currentPayMethod.token = tok.a;
             pg.step = 2;
             Log.e("Easybook", "TOK  OK- xxxxxx");
 
         } catch (h_2 te) {
             Log.e("Easybook", "TOK  SEXC2 " + te.toString());
-            // Both failure paths leave tokenId as it was.
+            // Both failure paths leave token as it was.
             pg.step = -1;
 
         } catch (Exception e) {

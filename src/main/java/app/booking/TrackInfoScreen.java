@@ -48,7 +48,7 @@ public class TrackInfoScreen extends BaseScreen {
         if (id==ViewIds.CmdTrakShowMap)
         {
             TrackMapScreen nextScreen =new TrackMapScreen();
-            controller.navigate(nextScreen);
+            navigateTo(nextScreen);
         }
     }
 

@@ -14,8 +14,8 @@ public class TrackInfoScreen2 extends BaseScreen {
 
     @Override
     public void onMenuItem(int id) {
-        // Any button opens TrackProgressScreen.
-        BaseScreen next = new TrackProgressScreen();
+        // Any button opens PickupMapScreen.
+        BaseScreen next = new PickupMapScreen();
         this.controller.showScreen(next);
     }
 

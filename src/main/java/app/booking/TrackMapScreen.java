@@ -6,19 +6,23 @@ import android.widget.ImageView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.b.a.a.f.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Map of the user and, when known, the car. Opening the screen requests the car position at once,
  * and onRefresh repeats the same request.
  */
-public class TrackMapScreen extends BaseScreen  implements d_2 {
-    public d.b.a.a.f.b_2 googleMap;
+public class TrackMapScreen extends BaseScreen  implements OnMapReadyCallback {
+    public GoogleMap googleMap;
     @Override
     public void onShow() {
-        SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.j()
-                .b(ViewIds.map);
-        mapFragment.p0(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.getSupportFragmentManager()
+                .findFragmentById(ViewIds.map);
+        mapFragment.getMapAsync(this);
         mainScreen.connection.sendCarLocation();
         startTimer(15);
     }
@@ -50,7 +54,7 @@ public class TrackMapScreen extends BaseScreen  implements d_2 {
         if (id==ViewIds.CmdTrakShowInfo)
         {
             TrackInfoScreen nextScreen =new TrackInfoScreen();
-            controller.navigate(nextScreen);
+            navigateTo(nextScreen);
         }
     }
 
@@ -63,14 +67,10 @@ public class TrackMapScreen extends BaseScreen  implements d_2 {
     public void setupMap()
     {
         try {
-            SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.j()
-                    .b(ViewIds.map);
+            SupportMapFragment mapFragment = (SupportMapFragment) mainScreen.getSupportFragmentManager()
+                    .findFragmentById(ViewIds.map);
             if (mapFragment != null) {
-                b.b.f.a.l fragmentManager = (b.b.f.a.l) mainScreen.j();
-                b.b.f.a.b_2 fragmentTransaction = new b.b.f.a.b_2(fragmentManager);
-                // op 3 removes the map fragment
-                fragmentTransaction.c(new b.b.f.a.b_2.a_2(3, mapFragment));
-                fragmentTransaction.b();
+                mainScreen.getSupportFragmentManager().beginTransaction().remove(mapFragment).commit();
             }
         } catch (Exception e) {
             Log.e("Easybook", "Error Removing Map");
@@ -78,7 +78,7 @@ public class TrackMapScreen extends BaseScreen  implements d_2 {
     }
 
     @Override
-    public void a(d.b.a.a.f.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         this.googleMap=googleMap;
         drawMarkers();
@@ -90,30 +90,30 @@ public class TrackMapScreen extends BaseScreen  implements d_2 {
     public final void drawMarkers()
     {
         GpsTracker gps=mainScreen.gps;
-        googleMap.b();
+        googleMap.clear();
 
         LatLng markerMe = new LatLng(gps.lastLat, gps.lastLng);
-        d.b.a.a.f.g.c_2 meMarker = new d.b.a.a.f.g.c_2();
-        meMarker.a(markerMe);
-        meMarker.d_4 = "I'm Here";
-        meMarker.x = b.b.g.a.s.s0(ResIds.pinman);
-        googleMap.a(meMarker);
+        MarkerOptions meMarker = new MarkerOptions();
+        meMarker.position(markerMe);
+        meMarker.title("I'm Here");
+        meMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pinman));
+        googleMap.addMarker(meMarker);
 
         LatLng markerCar;
-        // t1 gets the car's position when hasLocation is true, otherwise the user's last GPS fix,
+        // The camera gets the car's position when hasLocation is true, otherwise the user's last GPS fix,
         // in both cases with 15.0F.
         if (mainScreen.secondaryOrder.hasLocation)
         {
             markerCar=mainScreen.secondaryOrder.carLocation;
-            d.b.a.a.f.g.c_2 carMarker = new d.b.a.a.f.g.c_2();
-            carMarker.a(markerCar);
-            carMarker.d_4 = "Car";
-            carMarker.x = b.b.g.a.s.s0(ResIds.pincar);
-            googleMap.a(carMarker);
-            googleMap.c(b.b.g.a.s.t1(markerCar, 15.0F));
+            MarkerOptions carMarker = new MarkerOptions();
+            carMarker.position(markerCar);
+            carMarker.title("Car");
+            carMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pincar));
+            googleMap.addMarker(carMarker);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerCar, 15.0F));
         }
         else
-            googleMap.c(b.b.g.a.s.t1(markerMe, 15.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerMe, 15.0F));
     }
     @Override
     public String getTitle() {

@@ -16,10 +16,10 @@ public class ViewJobScreen extends BaseScreen  {
             showView(ViewIds.tvJvRef);
             setTextOf(ViewIds.tvJvRef,"Reference: "+mainScreen.secondaryOrder.bookingId);
         }
-        // note must be non-null. An empty note leaves the info bar as it was.
-        if (!mainScreen.secondaryOrder.note.contentEquals("")) {
+        // bookingRef must be non-null. An empty one leaves the info bar as it was.
+        if (!mainScreen.secondaryOrder.bookingRef.contentEquals("")) {
             showView(ViewIds.tvInfoBar);
-            setTextOf(ViewIds.tvInfoBar,mainScreen.secondaryOrder.note);
+            setTextOf(ViewIds.tvInfoBar,mainScreen.secondaryOrder.bookingRef);
         }
         String pipeDel = Character.toString((char) 31);
         String add1="";

@@ -8,10 +8,10 @@ import java.io.OutputStream;
  * Writes one message to the pipe so the send can run off the caller's thread.
  */
 public class WriteTask extends Object implements Runnable {
-    public final PipeClient.ReaderTask pipe;
+    public final Reporter.ReaderTask pipe;
     public final String message;
     
-    public WriteTask(PipeClient.ReaderTask encapsulatedPipe, String msg) {
+    public WriteTask(Reporter.ReaderTask encapsulatedPipe, String msg) {
         super();
 
         this.pipe = encapsulatedPipe;
@@ -21,8 +21,8 @@ public class WriteTask extends Object implements Runnable {
     @Override
     public void run(){
         try{
-            if (this.pipe.socket.isConnected()) {
-                OutputStream outStream = pipe.output;
+            if (this.pipe.sk.isConnected()) {
+                OutputStream outStream = pipe.out;
                 // getBytes uses the platform default charset.
                 outStream.write( message.getBytes());
             } else {
@@ -35,7 +35,7 @@ public class WriteTask extends Object implements Runnable {
 
         // Flush runs even after a failed write; both failures are only logged.
         try{
-            this.pipe.output.flush();
+            this.pipe.out.flush();
 
         } catch (Exception e) {
             Log.e("SSPipe", "FlushFailed");

@@ -4,7 +4,7 @@ package x509.store;
  * Matches CertificatePair objects only. Each criterion left null is skipped, so a selector with
  * none set accepts every pair.
  */
-public class CertPairSelector implements g.a.g.i
+public class CertPairSelector implements org.bouncycastle.util.Selector
 {
     public CertificatePair  pair;
     public ExtendedX509CertSelector  forwardSelector;
@@ -36,7 +36,7 @@ public class CertPairSelector implements g.a.g.i
     /**
      * A non-pair, a failed criterion or any exception thrown while matching all give false.
      */
-    public boolean d(Object obj)
+    public boolean match(Object obj)
     {
         try
         {
@@ -49,7 +49,7 @@ public class CertPairSelector implements g.a.g.i
 
             if (forwardSelector != null)
             {
-                if (!forwardSelector.d(tmp.forward))
+                if (!forwardSelector.match(tmp.forward))
                 {
                     return false;
                 }
@@ -57,7 +57,7 @@ public class CertPairSelector implements g.a.g.i
 
             if (reverseSelector != null)
             {
-                if (!reverseSelector.d(tmp.reverse))
+                if (!reverseSelector.match(tmp.reverse))
                 {
                     return false;
                 }

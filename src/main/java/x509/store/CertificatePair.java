@@ -20,20 +20,20 @@ public class CertificatePair
      * @throws java.security.cert.CertificateParsingException if a certificate cannot be parsed.
      */
     public CertificatePair(
-        g.a.a.c3.n certPair)
+        org.bouncycastle.asn1.x509.CertificatePair certPair)
         throws CertificateParsingException
     {
-        new g.a.c.q.a_2();
+        new org.bouncycastle.jcajce.util.BCJcaJceHelper();
 
         // Each certificate is built only when present. An absent one leaves its field null.
-        if (certPair.c != null)
+        if (certPair.getForward() != null)
         {
-            this.forward = new X509CertificateObject(certPair.c);
+            this.forward = new X509CertificateObject(certPair.getForward());
         }
 
-        if (certPair.d_4 != null)
+        if (certPair.getReverse() != null)
         {
-            this.reverse = new X509CertificateObject(certPair.d_4);
+            this.reverse = new X509CertificateObject(certPair.getReverse());
         }
     }
 

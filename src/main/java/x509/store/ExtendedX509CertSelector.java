@@ -7,7 +7,7 @@ import java.security.cert.X509Certificate;
 
 public class ExtendedX509CertSelector
     extends X509CertSelector
-    implements g.a.g.i
+    implements org.bouncycastle.util.Selector
 {
     /**
      * Copies every criterion of sel into a new ExtendedX509CertSelector.
@@ -58,7 +58,7 @@ public class ExtendedX509CertSelector
      * Anything that is not an X509Certificate, null included, gives false before the inherited
      * match runs.
      */
-    public boolean d(
+    public boolean match(
         Object obj)
     {
         if (!(obj instanceof X509Certificate))
@@ -70,11 +70,11 @@ public class ExtendedX509CertSelector
     }
 
     /**
-     * Sends the inherited match through d, so both entry points apply the same type check.
+     * Sends the inherited match through match(Object), so both entry points share one type check.
      */
     public boolean match(
         Certificate cert)
     {
-        return d(cert);
+        return match((Object) cert);
     }
 }

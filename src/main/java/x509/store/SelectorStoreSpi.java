@@ -12,5 +12,5 @@ public abstract class SelectorStoreSpi
      */
     public abstract void engineInit(StoreParameters params);
 
-    public abstract Collection engineGetMatches(g.a.g.i sel);
+    public abstract Collection engineGetMatches(org.bouncycastle.util.Selector sel);
 }

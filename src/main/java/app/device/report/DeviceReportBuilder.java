@@ -72,8 +72,8 @@ public class DeviceReportBuilder
             params.put(ParamKey.PARAM_OS_NAME.key, Build.VERSION.CODENAME);
             params.put(ParamKey.PARAM_OS_VERSION.key, Build.VERSION.RELEASE);
             Locale[] locales = { Locale.getDefault() };
-            b.b.f.f.b_2.a.a(locales);
-            params.put(ParamKey.PARAM_LOCALE.key, b.b.f.f.b_2.a.c());
+            android.os.LocaleList localeList = new android.os.LocaleList(locales);
+            params.put(ParamKey.PARAM_LOCALE.key, localeList.toLanguageTags());
             // This is the long standard-time name in the default locale, not the zone ID.
             params.put(ParamKey.PARAM_TIME_ZONE.key, TimeZone.getDefault().getDisplayName());
             // The first use of dd, so a null device fails here. An empty hardware value leaves the
@@ -92,7 +92,7 @@ public class DeviceReportBuilder
             OsInfo osi = OsInfo.class.cast(osInfo);
             Map<String, String> av = new HashMap<>();
             // The array holds the same eight keys that were filled into DD above.
-            List<ParamKey> ok = e.e.a_2.b(new ParamKey[]{ ParamKey.PARAM_PLATFORM, ParamKey.PARAM_DEVICE_MODEL, ParamKey.PARAM_OS_NAME,
+            List<ParamKey> ok = kotlin.collections.CollectionsKt.listOf(new ParamKey[]{ ParamKey.PARAM_PLATFORM, ParamKey.PARAM_DEVICE_MODEL, ParamKey.PARAM_OS_NAME,
                     ParamKey.PARAM_OS_VERSION, ParamKey.PARAM_LOCALE, ParamKey.PARAM_TIME_ZONE,
                     ParamKey.PARAM_HARDWARE_ID, ParamKey.PARAM_SCREEN_RESOLUTION });
             for ( ParamKey k : ParamKey.values() )
@@ -151,7 +151,7 @@ public class DeviceReportBuilder
                 pv.put(ParamKey.PARAM_SECURE_SKIP_FIRST_USE_HINTS.key, OsInfo.FieldValue.PLATFORM_VERSION.value);
             }
 
-            Map<String, String> restricted = b.b.g.a.s.R1(av, pv);
+            Map<String, String> restricted = kotlin.collections.MapsKt.plus(av, pv);
 
             Map<String, String> ur = new HashMap<>();
             ur.put(ParamKey.PARAM_WIFI_MAC.key, OsInfo.FieldValue.PERMISSION.value);
@@ -189,7 +189,7 @@ public class DeviceReportBuilder
             ur.put(ParamKey.PARAM_SECURE_INSTALL_NON_MARKET_APPS.key, OsInfo.FieldValue.PERMISSION.value);
 
             // restricted is built first from av and pv, and then combined with ur.
-            Map<String, String> all = b.b.g.a.s.R1(restricted, ur);
+            Map<String, String> all = kotlin.collections.MapsKt.plus(restricted, ur);
             JSONObject dninap = new JSONObject(all);
             json.put("DPNA", dninap);
 
@@ -203,7 +203,7 @@ public class DeviceReportBuilder
                 if( item.isEnabled() )
                     enabled.add(item);
             }
-            List<SoftwareInfo> infos = new ArrayList<>(b.b.g.a.s.G(enabled, 10));
+            List<SoftwareInfo> infos = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(enabled, 10));
             for (ItemSourceImpl.Item item : enabled)
                 infos.add(item.getInfo());
             List<String> swInfo = new ArrayList<>();

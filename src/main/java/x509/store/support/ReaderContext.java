@@ -9,9 +9,9 @@ import java.util.Map;
 public class ReaderContext
 {
     public Map cache;
-    public g.a.d.b_2 helper;
+    public org.bouncycastle.jcajce.util.JcaJceHelper helper;
 
-    public ReaderContext(g.a.d.b_2 helper)
+    public ReaderContext(org.bouncycastle.jcajce.util.JcaJceHelper helper)
     {
         // 32 is only an initial capacity; the map grows past it.
         this.cache = new HashMap(32);

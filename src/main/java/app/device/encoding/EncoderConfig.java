@@ -1,0 +1,8 @@
+package app.device.encoding;
+
+/**
+ * Settings for an Encoder.
+ */
+public class EncoderConfig
+{
+}

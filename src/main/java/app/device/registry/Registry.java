@@ -1,0 +1,8 @@
+package app.device.registry;
+
+/**
+ * Registry of T objects.
+ */
+public class Registry<T>
+{
+}
