@@ -423,6 +423,8 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         if (pipe != null) {
             try {
                 Log.i("SSPipe", "Closing I/O");
+                // The notification above is written on its own thread: let it finish first.
+                if (pipe.writer != null) pipe.writer.join(1000);
                 // Output and input are shut down separately, so a failure on one still lets the
                 // other close. The pipe is cleared even if both fail.
                 try {

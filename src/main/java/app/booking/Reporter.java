@@ -62,12 +62,13 @@ public class Reporter {
         public Socket sk;
         public InputStream in;
         public OutputStream out;
+        public Thread writer;
 
         private ReaderTask() {
         }
 
         public void writeAsync(final String buff) {
-            new Thread(new Runnable() {
+            writer = new Thread(new Runnable() {
                 public void run() {
                     try {
                         ReaderTask.this.out.write(buff.getBytes("Cp1252"));
@@ -77,7 +78,8 @@ public class Reporter {
                     } catch (Exception e) {
                     }
                 }
-            }).start();
+            });
+            writer.start();
         }
 
         @Override

@@ -7,6 +7,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,6 +85,43 @@ public class AppHost {
                 return false;
             }
         }
+    }
+
+    /** Stores a registered user, as the set-up screens leave them, so the app starts online. */
+    public static void registered(String number, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userinfo", 0).edit().putString("Cnum", number).putString("Cname", name).commit();
+        app.getSharedPreferences("PinValid", 0).edit().putBoolean("Val", true).commit();
+    }
+
+    /** Types the text into a field of the current screen and presses Enter on it. */
+    public static void enter(EasybookActivity activity, int id, String text) {
+        TextView field = activity.findViewById(id);
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    public static void click(EasybookActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Every text the view shows from now on. */
+    public static List<String> watch(TextView view) {
+        List<String> shown = new ArrayList<>();
+        view.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        return shown;
     }
 
     /** The text of a view of the current screen, "" when it has none. */

@@ -1,17 +1,14 @@
 package app.booking;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartupTest {
+public class StartupTest extends ServerTest {
     @Test
     public void splashShowsTheCompanyThenNameSetupFollows() {
-        EasybookActivity activity = AppHost.launch().get();
+        EasybookActivity activity = launch();
         String company = activity.getString(ResourceIds2.CompName);
         assertEquals(company, activity.controller.title);
         assertEquals(company, activity.getActionBar().getTitle());
