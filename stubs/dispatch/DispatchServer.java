@@ -30,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DispatchServer implements AutoCloseable {
@@ -50,7 +51,7 @@ public class DispatchServer implements AutoCloseable {
     final Map<String, Integer> deviceIds = new ConcurrentHashMap<>();
     final Map<Integer, Device> devices = new ConcurrentHashMap<>();
     final Map<String, String> pins = new ConcurrentHashMap<>();
-    final Map<Integer, Booking> bookings = new ConcurrentHashMap<>();
+    final Map<Integer, Booking> bookings = new ConcurrentSkipListMap<>();
     final Map<String, Integer> loyaltyUse = new ConcurrentHashMap<>();
     final List<Car> fleet = new CopyOnWriteArrayList<>();
     final List<Client> clients = new CopyOnWriteArrayList<>();

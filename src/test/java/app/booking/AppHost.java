@@ -36,12 +36,13 @@ public class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        giveFix(LAT, LNG);
         ActivityController<EasybookActivity> controller = Robolectric.buildActivity(EasybookActivity.class).setup();
         giveFix(LAT, LNG);
         return controller;
     }
 
-    /** A GPS fix, with the satellite count a device puts in its extras. */
+    /** A GPS fix, with the satellite count a device puts in its extras; also the last known one. */
     public static void giveFix(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
