@@ -47,7 +47,7 @@ public class AddAccountPage extends BaseScreen
 			// The order's fare code is the value addPayment returns, so the payment must be added
 			// before the order is updated.
 			int faremeth= mainScreen.addPayment( mainScreen.currentPayMethod);
-			mainScreen.primaryOrder.paymentType =  mainScreen.currentPayMethod.type;
+			mainScreen.primaryOrder.paymentType =  mainScreen.payMethods[faremeth].type;
 			mainScreen.primaryOrder.fareCode =  faremeth;
 			controller.startTimer(1000);
 			hideKeyboard (ViewIds.tbAccPassword);   

@@ -184,7 +184,7 @@ public class AddCardPage extends BaseScreen {
             this.mainScreen.currentPayMethod.status = this.cardNumber.substring(0, 4);
             // The returned fare code is stored on primaryOrder together with the payment type.
             int fareCode = this.mainScreen.addPayment(this.mainScreen.currentPayMethod);
-            this.mainScreen.primaryOrder.paymentType = this.mainScreen.currentPayMethod.type;
+            this.mainScreen.primaryOrder.paymentType = this.mainScreen.payMethods[fareCode].type;
             this.mainScreen.primaryOrder.fareCode = fareCode;
             this.step = 4;
             Log.e("Easybook","TOK  PayAccept ");

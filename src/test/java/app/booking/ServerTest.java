@@ -39,6 +39,7 @@ public abstract class ServerTest {
      */
     @After
     public void stopServer() throws Exception {
+        d.d.a.l0.approve(false);
         if (app == null) {
             server.close();
             return;
