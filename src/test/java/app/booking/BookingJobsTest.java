@@ -315,7 +315,7 @@ public class BookingJobsTest extends ServerTest {
         assertEquals("Awaiting Dispatch", AppHost.text(activity, ViewIds.tvbannertext));
         AppHost.click(activity, ViewIds.CmdJvCancel);
         assertEquals("Job Cancel", activity.controller.title);
-        AppHost.click(activity, ViewIds.CmdCancelConfirm);
+        activity.findViewById(ViewIds.CmdCancelConfirm).performClick();
         assertEquals("Cancelling Job", AppHost.text(activity, ViewIds.tvJCantext));
         assertTrue(AppHost.waitFor(activity, "Cancelled", 10));
         activity.onBackPressed();

@@ -137,7 +137,7 @@ public class PaymentJobsTest extends ServerTest {
         assertEquals("Add Account", activity.controller.title);
         ((EditText) activity.findViewById(ViewIds.tbAccountNum)).setText("1001");
         ((EditText) activity.findViewById(ViewIds.tbAccPassword)).setText("guess");
-        AppHost.click(activity, ViewIds.CmdAccOK);
+        activity.findViewById(ViewIds.CmdAccOK).performClick();
         assertEquals("Checking Account 1001", AppHost.text(activity, ViewIds.lblCheckingAcc));
         waitForText(activity, ViewIds.lblCheckingAcc, "Account Or Password Incorrect");
         ((EditText) activity.findViewById(ViewIds.tbAccPassword)).setText("taxi");
