@@ -66,6 +66,11 @@ public class AppHost {
         return waitUntil(() -> title.equals(activity.controller.title), seconds);
     }
 
+    /** Runs the looper until the view of the current screen shows the text; fails if it does not. */
+    public static void waitForText(EasybookActivity activity, int id, String text) {
+        org.junit.Assert.assertTrue(text, waitUntil(() -> text.equals(text(activity, id)), 10));
+    }
+
     public interface Check {
         boolean done();
     }

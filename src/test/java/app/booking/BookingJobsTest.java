@@ -50,14 +50,10 @@ public class BookingJobsTest extends ServerTest {
         return rows;
     }
 
-    private void waitForText(EasybookActivity activity, int id, String text) {
-        assertTrue(text, AppHost.waitUntil(() -> text.equals(AppHost.text(activity, id)), 10));
-    }
-
     private int book(EasybookActivity activity) {
         AppHost.click(activity, ViewIds.CmdBConfirm);
         assertEquals("Sending Booking", activity.controller.title);
-        waitForText(activity, ViewIds.tvBCStatus, "Job Booked");
+        AppHost.waitForText(activity, ViewIds.tvBCStatus, "Job Booked");
         return activity.primaryOrder.bookingId;
     }
 
@@ -115,11 +111,11 @@ public class BookingJobsTest extends ServerTest {
         text.setText("ro");
         assertEquals("Type More", AppHost.text(activity, ViewIds.tvSearch));
         text.setText("road");
-        waitForText(activity, ViewIds.tvSearch, "20+ Matches");
+        AppHost.waitForText(activity, ViewIds.tvSearch, "20+ Matches");
         text.setText("zzz");
-        waitForText(activity, ViewIds.tvSearch, "No Matches");
+        AppHost.waitForText(activity, ViewIds.tvSearch, "No Matches");
         text.setText("station");
-        waitForText(activity, ViewIds.tvSearch, "3 Matches");
+        AppHost.waitForText(activity, ViewIds.tvSearch, "3 Matches");
         assertEquals(List.of("1 Station Road, Riverton", "Riverton Station, Riverton", "Station Road, Riverton"),
                 rows(activity, ViewIds.LLSelAddr));
         AppHost.click(activity, 2);
@@ -133,7 +129,7 @@ public class BookingJobsTest extends ServerTest {
         AppHost.click(activity, ViewIds.CmdBAddr);
         AppHost.click(activity, ViewIds.CmdSSearch);
         ((TextView) activity.findViewById(ViewIds.TxtEdAddress)).setText("madingley");
-        waitForText(activity, ViewIds.tvSearch, "1 Matches");
+        AppHost.waitForText(activity, ViewIds.tvSearch, "1 Matches");
         AppHost.click(activity, 0);
         assertEquals("House Number Required", activity.controller.title);
         assertEquals("Madingley Road", activity.primaryOrder.address.label);
@@ -244,10 +240,10 @@ public class BookingJobsTest extends ServerTest {
         assertEquals("Type More", AppHost.text(activity, ViewIds.tvComment));
         code.setText("123456");
         assertEquals("1234", code.getText().toString());
-        waitForText(activity, ViewIds.tvComment2, "Unknown code");
+        AppHost.waitForText(activity, ViewIds.tvComment2, "Unknown code");
         code.setText("1236");
         assertEquals("Enter Code", AppHost.text(activity, ViewIds.tvComment));
-        waitForText(activity, ViewIds.tvComment2, "Gold Card");
+        AppHost.waitForText(activity, ViewIds.tvComment2, "Gold Card");
         assertTrue(AppHost.text(activity, ViewIds.tvComment3).startsWith("Expires "));
         assertEquals(View.GONE, activity.findViewById(ViewIds.llJOList2).getVisibility());
         AppHost.enter(activity, ViewIds.tbLoyaltyCode, "1236");
@@ -272,7 +268,7 @@ public class BookingJobsTest extends ServerTest {
                 + " | Pnum=" + NUMBER + " | PPL=4"));
         AppHost.click(activity, ViewIds.butExit);
         assertEquals("Booked Jobs", activity.controller.title);
-        waitForText(activity, ViewIds.tvbannertext, "1 Booking");
+        AppHost.waitForText(activity, ViewIds.tvbannertext, "1 Booking");
     }
 
     @Test
@@ -300,7 +296,7 @@ public class BookingJobsTest extends ServerTest {
         server.console("or " + live);
         assertTrue(AppHost.waitFor(activity, "Tracking", 10));
         shadowMenu(activity, R.id.miMenu);
-        waitForText(activity, ViewIds.tvbannertext, "3 Bookings");
+        AppHost.waitForText(activity, ViewIds.tvbannertext, "3 Bookings");
         ViewGroup list = activity.findViewById(ViewIds.LLJobList);
         list.getChildAt(2).performClick();
         AppHost.idle();
@@ -320,7 +316,7 @@ public class BookingJobsTest extends ServerTest {
         assertTrue(AppHost.waitFor(activity, "Cancelled", 10));
         activity.onBackPressed();
         assertEquals("Booked Jobs", activity.controller.title);
-        waitForText(activity, ViewIds.tvbannertext, "2 Bookings");
+        AppHost.waitForText(activity, ViewIds.tvbannertext, "2 Bookings");
         AppHost.click(activity, ViewIds.CmdBookNew);
         assertEquals("Where are you?", activity.controller.title);
     }

@@ -47,10 +47,6 @@ public class PaymentJobsTest extends ServerTest {
         }
     }
 
-    private void waitForText(EasybookActivity activity, int id, String text) {
-        assertTrue(text, AppHost.waitUntil(() -> text.equals(AppHost.text(activity, id)), 10));
-    }
-
     @Test
     public void theChoiceOfPaymentReachesTheSummary() {
         EasybookActivity activity = atSummary(CARD, ACCOUNT);
@@ -116,7 +112,7 @@ public class PaymentJobsTest extends ServerTest {
         type(activity, ViewIds.edCardNumber, "4242424242424242");
         ((EditText) activity.findViewById(ViewIds.edCVC)).setText("123");
         AppHost.click(activity, ViewIds.CmdRegCard);
-        waitForText(activity, ViewIds.lblGetToken, "Failed:null");
+        AppHost.waitForText(activity, ViewIds.lblGetToken, "Failed:null");
 
         d.d.a.l0.approve(true);
         AppHost.click(activity, ViewIds.CmdRegCard);
@@ -139,10 +135,10 @@ public class PaymentJobsTest extends ServerTest {
         ((EditText) activity.findViewById(ViewIds.tbAccPassword)).setText("guess");
         activity.findViewById(ViewIds.CmdAccOK).performClick();
         assertEquals("Checking Account 1001", AppHost.text(activity, ViewIds.lblCheckingAcc));
-        waitForText(activity, ViewIds.lblCheckingAcc, "Account Or Password Incorrect");
+        AppHost.waitForText(activity, ViewIds.lblCheckingAcc, "Account Or Password Incorrect");
         ((EditText) activity.findViewById(ViewIds.tbAccPassword)).setText("taxi");
         AppHost.click(activity, ViewIds.CmdAccOK);
-        waitForText(activity, ViewIds.lblCheckingAcc, "Account OK");
+        AppHost.waitForText(activity, ViewIds.lblCheckingAcc, "Account OK");
         assertTrue(AppHost.waitFor(activity, "New Booking", 5));
         assertEquals("Account 1001", AppHost.text(activity, ViewIds.tvCfpay));
         AppHost.click(activity, ViewIds.CmdBConfirm);
