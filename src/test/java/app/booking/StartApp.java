@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * start.seconds, printing each screen title it reaches and the screen's texts as they change, and
  * at the end the texts of the last screen. Lines typed meanwhile: text is typed into the screen's
  * focused (else first) field and Enter pressed, once the screen has one; Name=text types into the
- * field with that id (e.g. edCVC=123); @Name presses the view with that id (e.g. @CmdGotoBook);
+ * field with that id (e.g. edCVC=123); @Name presses the view with that id (e.g. @CmdGotoBook, or
+ * @2 for the row with id 2 in a list);
  * @back, @up, @menu and @call press those keys; !command goes to the stand-in's console (!help);
  * @quit ends.
  */
@@ -58,10 +59,11 @@ public class StartApp {
                 shown[1] = texts;
                 System.out.println("   " + texts);
             }
-            for (String line; (line = typed.peek()) != null && act(activity, server, line.trim()); ) {
-                typed.poll();
-                if (line.equals("@quit")) {
+            for (String line; (line = typed.peek()) != null; typed.poll()) {
+                if (line.trim().equals("@quit")) {
                     return true;
+                } else if (!act(activity, server, line.trim())) {
+                    break;
                 }
             }
             return false;
@@ -85,7 +87,8 @@ public class StartApp {
             } else if (line.equals("@menu") || line.equals("@call")) {
                 shadowOf(activity).clickMenuItem(line.equals("@menu") ? R.id.miMenu : R.id.miCall);
             } else if (line.startsWith("@")) {
-                View view = activity.findViewById(R.id.class.getField(line.substring(1)).getInt(null));
+                String name = line.substring(1);
+                View view = activity.findViewById(name.matches("\\d+") ? Integer.parseInt(name) : R.id.class.getField(name).getInt(null));
                 if (view != null) {
                     view.performClick();
                 }
