@@ -89,7 +89,6 @@ public class DispatchServer implements AutoCloseable {
         String status;
         double lat, lng, destLat, destLng;
         Car car;
-        boolean customerComing;
     }
 
     public DispatchServer(PrintStream log) throws IOException {
@@ -353,9 +352,7 @@ public class DispatchServer implements AutoCloseable {
                     if (get(request, "Cmd").equals("Can")) {
                         change(job, "CN");
                     } else if (get(request, "Cmd").equals("Here")) {
-                        job.customerComing = true;
                         log.println("   driver of car " + (job.car != null ? job.car.number : 0) + ": customer is on the way");
-                        client.send(update(job));
                     }
                 }
                 break;

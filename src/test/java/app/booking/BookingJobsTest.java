@@ -342,6 +342,8 @@ public class BookingJobsTest extends ServerTest {
         assertTrue(AppHost.waitUntil(() -> map.googleMap != null && map.googleMap.markers.size() == 2
                 && log().contains("APPR=JBCloc"), 5));
         assertEquals("Car", map.googleMap.markers.get(1).getTitle());
+        assertEquals(AppHost.LAT, map.googleMap.markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(activity.secondaryOrder.carLocation.longitude, map.googleMap.markers.get(1).getPosition().longitude, 1e-9);
         assertEquals(activity.secondaryOrder.carLocation.latitude, map.googleMap.camera.target.latitude, 1e-9);
         double before = activity.secondaryOrder.carLocation.latitude;
         map.onRefresh();
