@@ -140,7 +140,9 @@ public class DispatchServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
-        socket.close();
+        synchronized (clients) {
+            socket.close();
+        }
         for (Client client : clients) {
             client.close();
         }
@@ -150,7 +152,14 @@ public class DispatchServer implements AutoCloseable {
         while (!socket.isClosed()) {
             try {
                 Client client = new Client(socket.accept());
-                clients.add(client);
+                // a connection accepted while the server closes is closed with it
+                synchronized (clients) {
+                    if (socket.isClosed()) {
+                        client.close();
+                        return;
+                    }
+                    clients.add(client);
+                }
                 Thread reader = new Thread(client::readLoop, "dispatch-client");
                 reader.setDaemon(true);
                 reader.start();

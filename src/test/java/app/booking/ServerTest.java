@@ -53,12 +53,23 @@ public abstract class ServerTest {
             activity.controller.stopTimer();
             activity.connection.running = false;
             Reporter.ReaderTask last = activity.connection.task;
-            return !activity.connection.connected && finished(before) && finished(last);
+            return finished(before) & finished(last) && !activity.connection.connected;
         }, 20);
     }
 
+    /** True once the reader has ended; until then its socket is closed, should it still read. */
     private static boolean finished(Reporter.ReaderTask reader) {
-        return reader == null || reader.getStatus() == AsyncTask.Status.FINISHED;
+        if (reader == null || reader.getStatus() == AsyncTask.Status.FINISHED) {
+            return true;
+        }
+        try {
+            if (reader.sk != null) {
+                reader.sk.close();
+            }
+        } catch (java.io.IOException e) {
+            // closed anyway
+        }
+        return false;
     }
 
     public synchronized String log() {
