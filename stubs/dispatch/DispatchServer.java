@@ -71,7 +71,7 @@ public class DispatchServer implements AutoCloseable {
 
     static class Device {
         int id;
-        String devId, number, name;
+        String number, name;
         Client client;
     }
 
@@ -287,7 +287,6 @@ public class DispatchServer implements AutoCloseable {
                 int id = deviceIds.computeIfAbsent(devId, d -> 101 + deviceIds.size());
                 device = devices.computeIfAbsent(id, i -> new Device());
                 device.id = id;
-                device.devId = devId;
                 device.number = get(request, "Pnum");
                 device.name = get(request, "CName");
                 device.client = client;

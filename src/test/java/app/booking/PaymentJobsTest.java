@@ -35,6 +35,13 @@ public class PaymentJobsTest extends ServerTest {
         return activity;
     }
 
+    private EasybookActivity atAddPayment(String... stored) {
+        EasybookActivity activity = atSummary(stored);
+        AppHost.click(activity, ViewIds.CmdBPay);
+        AppHost.click(activity, ViewIds.CmdPAdd);
+        return activity;
+    }
+
     private static int icon(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
@@ -78,9 +85,7 @@ public class PaymentJobsTest extends ServerTest {
 
     @Test
     public void aStoredMethodIsDeletedFromTheAddScreen() {
-        EasybookActivity activity = atSummary(CARD, ACCOUNT);
-        AppHost.click(activity, ViewIds.CmdBPay);
-        AppHost.click(activity, ViewIds.CmdPAdd);
+        EasybookActivity activity = atAddPayment(CARD, ACCOUNT);
         assertEquals("Add Payment", activity.controller.title);
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.LLPayAddCard).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.LLPayAddAcc).getVisibility());
@@ -95,9 +100,7 @@ public class PaymentJobsTest extends ServerTest {
 
     @Test
     public void aCardIsCheckedDeclinedThenRegistered() {
-        EasybookActivity activity = atSummary();
-        AppHost.click(activity, ViewIds.CmdBPay);
-        AppHost.click(activity, ViewIds.CmdPAdd);
+        EasybookActivity activity = atAddPayment();
         AppHost.click(activity, ViewIds.CmdAddCard);
         assertEquals("Add Card", activity.controller.title);
         type(activity, ViewIds.edCardNumber, "4242424242424241");
@@ -126,9 +129,7 @@ public class PaymentJobsTest extends ServerTest {
 
     @Test
     public void anAccountIsCheckedStoredAndPaysTheBooking() {
-        EasybookActivity activity = atSummary();
-        AppHost.click(activity, ViewIds.CmdBPay);
-        AppHost.click(activity, ViewIds.CmdPAdd);
+        EasybookActivity activity = atAddPayment();
         AppHost.click(activity, ViewIds.CmdAddAccount);
         assertEquals("Add Account", activity.controller.title);
         ((EditText) activity.findViewById(ViewIds.tbAccountNum)).setText("1001");

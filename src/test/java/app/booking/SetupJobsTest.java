@@ -18,6 +18,14 @@ public class SetupJobsTest extends ServerTest {
         return activity;
     }
 
+    private EasybookActivity atPinEntry() {
+        EasybookActivity activity = atNameSetup();
+        AppHost.enter(activity, ViewIds.edSuName, "Ann Smith");
+        AppHost.enter(activity, ViewIds.edSuPhoneNumber, NUMBER);
+        assertTrue(AppHost.waitFor(activity, "PIN Entry", 10));
+        return activity;
+    }
+
     @Test
     public void nameSetupChecksTheNameAndMovesOn() {
         EasybookActivity activity = atNameSetup();
@@ -53,10 +61,7 @@ public class SetupJobsTest extends ServerTest {
 
     @Test
     public void thePinIsCheckedAndTheRightOneVerifiesTheNumber() {
-        EasybookActivity activity = atNameSetup();
-        AppHost.enter(activity, ViewIds.edSuName, "Ann Smith");
-        AppHost.enter(activity, ViewIds.edSuPhoneNumber, NUMBER);
-        assertTrue(AppHost.waitFor(activity, "PIN Entry", 10));
+        EasybookActivity activity = atPinEntry();
         String pin = server.pinFor(NUMBER);
         String wrong = pin.equals("1111") ? "2222" : "1111";
         TextView label = activity.findViewById(ViewIds.lblCkPin);
@@ -85,10 +90,7 @@ public class SetupJobsTest extends ServerTest {
 
     @Test
     public void resendOpensTheNumberScreenAndAsksAgain() {
-        EasybookActivity activity = atNameSetup();
-        AppHost.enter(activity, ViewIds.edSuName, "Ann Smith");
-        AppHost.enter(activity, ViewIds.edSuPhoneNumber, NUMBER);
-        assertTrue(AppHost.waitFor(activity, "PIN Entry", 10));
+        EasybookActivity activity = atPinEntry();
         int before = log().split("ReqIDPin", -1).length;
         AppHost.click(activity, ViewIds.CmdResend);
         assertEquals("Enter Mobile Number", activity.controller.title);
