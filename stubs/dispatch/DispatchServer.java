@@ -296,6 +296,7 @@ public class DispatchServer implements AutoCloseable {
             }
             case "AppSes=ReqIDPin": {
                 String phone = get(request, "Pnum");
+                if (device != null) device.number = phone;
                 String pin = pins.computeIfAbsent(phone, p -> String.valueOf(1000 + random.nextInt(9000)));
                 log.println("   SMS to " + phone + ": your PIN is " + pin);
                 client.send(record("APPR", "SMS"));

@@ -94,9 +94,12 @@ public class SetupJobsTest extends ServerTest {
         int before = log().split("ReqIDPin", -1).length;
         AppHost.click(activity, ViewIds.CmdResend);
         assertEquals("Enter Mobile Number", activity.controller.title);
-        AppHost.enter(activity, ViewIds.edSuPhoneNumber, NUMBER);
+        AppHost.enter(activity, ViewIds.edSuPhoneNumber, "07700900222");
         assertTrue(AppHost.waitFor(activity, "PIN Entry", 10));
         assertTrue(log().split("ReqIDPin", -1).length > before);
+        AppHost.enter(activity, ViewIds.edPinNumber, server.pinFor("07700900222"));
+        assertTrue(AppHost.waitUntil(() -> "Mobile Number Verified".equals(AppHost.text(activity, ViewIds.lblCkPin)), 5));
+        assertTrue(AppHost.waitFor(activity, activity.phoneInfo.name, 10));
         assertFalse(log().contains("Pin=Wrong"));
     }
 
