@@ -253,8 +253,8 @@ public class Reporter {
                                         if (serverClient.session.secondaryOrder.bookingId > 0) {
                                             serverClient.session.secondaryOrder.driverName = messageBlock.findValue("Car");
                                             serverClient.session.secondaryOrder.carNumber = serverClient.session.parseInt(messageBlock.findValue("CarN"));
-                                            serverClient.session.secondaryOrder.destination.note = messageBlock.findValue("JDest");
-                                            serverClient.session.secondaryOrder.address.note = messageBlock.findValue("JPick");
+                                            serverClient.session.secondaryOrder.destination.label = messageBlock.findValue("JDest");
+                                            serverClient.session.secondaryOrder.address.label = messageBlock.findValue("JPick");
                                             serverClient.session.secondaryOrder.setStatus(messageBlock.findValue("JStat"));
                                         }
                                         String stats = messageBlock.findValue("Jlist");

@@ -51,6 +51,9 @@ public class OnlineJobsTest extends ServerTest {
         server.console("or " + booked.split(" ")[1]);
         EasybookActivity activity = online("Tracking");
         assertEquals("On Route To Pick Up", AppHost.text(activity, ViewIds.tvbannertext));
+        AppHost.click(activity, ViewIds.CmdTrakOnWay);
+        assertEquals("Job Cancel", activity.controller.title);
+        assertEquals("Grand Arcade", AppHost.text(activity, ViewIds.tvJcAddr));
     }
 
     @Test
