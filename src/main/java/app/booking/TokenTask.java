@@ -32,9 +32,11 @@ public class TokenTask implements Runnable {
         // Every failing check shows its marker, and step stays unchanged.
         if (!allValid) {
             // Don't continue if card is invalid
-            if (!card.p()) pg.showView(ViewIds.imgErrCardNumber);
-            if (!card.n()) pg.showView(ViewIds.imgErrCVC);
-            if (!card.o(Calendar.getInstance())) pg.showView(ViewIds.imgErrExpDate);
+            pg.mainScreen.runOnUiThread(() -> {
+                if (!card.p()) pg.showView(ViewIds.imgErrCardNumber);
+                if (!card.n()) pg.showView(ViewIds.imgErrCVC);
+                if (!card.o(Calendar.getInstance())) pg.showView(ViewIds.imgErrExpDate);
+            });
             return;
         }
 

@@ -3,6 +3,7 @@ package app.booking;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,6 +104,10 @@ public class PaymentJobsTest extends ServerTest {
         EasybookActivity activity = atAddPayment();
         AppHost.click(activity, ViewIds.CmdAddCard);
         assertEquals("Add Card", activity.controller.title);
+        AppHost.click(activity, ViewIds.CmdRegCard);
+        assertTrue(AppHost.waitUntil(() -> activity.findViewById(ViewIds.imgErrCardNumber).isShown()
+                && activity.findViewById(ViewIds.imgErrCVC).isShown() && activity.findViewById(ViewIds.imgErrExpDate).isShown(), 5));
+        activity.findViewById(ViewIds.edExpDate).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
         type(activity, ViewIds.edCardNumber, "4242424242424241");
         assertEquals("4242 4242 4242 4241", AppHost.text(activity, ViewIds.edCardNumber));
         type(activity, ViewIds.edExpDate, "1299");
