@@ -438,7 +438,8 @@ public class DispatchServer implements AutoCloseable {
         for (Booking job : bookings.values()) {
             String dest = get(job.request, "Dest");
             if (device != null && job.number.equals(device.number) && !dest.isEmpty()) {
-                recent.add(0, "RC" + dest + FIELD + get(job.request, "DZone") + FIELD + "" + FIELD + get(job.request, "DAid"));
+                String kind = places.stream().filter(p -> p.name.equals(dest)).map(p -> p.kind).findFirst().orElse("AD");
+                recent.add(0, kind + dest + FIELD + get(job.request, "DZone") + FIELD + "" + FIELD + get(job.request, "DAid"));
             }
         }
         for (Place p : places) {

@@ -44,8 +44,8 @@ public class AddressClickListener implements View.OnClickListener
         }
         int iStreet=screen.mainScreen.parseInt(screen.street);
         String prefix="";
-        // The prefix is always looked up in firstSlot's keys, even in mode 1.
-        DelimitedRows dr=screen.mainScreen.firstSlot;
+        // The prefix is looked up in the keys of the list the row came from.
+        DelimitedRows dr=screen.mode == 1 ? screen.mainScreen.secondSlot : screen.mainScreen.firstSlot;
         if (dr==null)
         {
             throw new NullPointerException();

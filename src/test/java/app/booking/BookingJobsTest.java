@@ -85,13 +85,13 @@ public class BookingJobsTest extends ServerTest {
         AppHost.click(activity, ViewIds.CmdSRecent);
         assertEquals(List.of("Riverton Station", "Riverton Hospital", "Grand Arcade", "Riverton Airport",
                 "Market Square", "Science Park"), rows(activity, ViewIds.LLSelAddr));
-        AppHost.click(activity, 4);
+        AppHost.click(activity, 1);
         assertEquals("New Booking", activity.controller.title);
-        assertEquals("Riverton Airport", activity.primaryOrder.address.label);
-        assertEquals("Eastgate", activity.primaryOrder.address.note);
-        assertEquals("6", activity.primaryOrder.address.amount);
-        assertEquals("60", activity.primaryOrder.address.fee);
-        assertEquals("Riverton Airport", AppHost.text(activity, ViewIds.tvAddr1));
+        assertEquals("Riverton Station", activity.primaryOrder.address.label);
+        assertEquals("Riverton", activity.primaryOrder.address.note);
+        assertEquals("1", activity.primaryOrder.address.amount);
+        assertEquals("10", activity.primaryOrder.address.fee);
+        assertEquals("Riverton Station", AppHost.text(activity, ViewIds.tvAddr1));
 
         AppHost.click(activity, ViewIds.CmdBAddr);
         AppHost.click(activity, 1);
