@@ -16,7 +16,7 @@ public class DateTextWatcher implements TextWatcher {
 			// Position 2 must hold the slash; a slash anywhere else is removed.
 			if (i == 2) {
 				if ('/' != c) {
-					s.insert(i, " /");
+					s.insert(i, "/");
 				}
 			} else {
 				if ('/' == c) {
