@@ -34,6 +34,11 @@ public class Reporter {
     }
 
     public final void connect2() {
+        // A task that has not finished keeps (re)connecting itself, and a second one would queue
+        // behind it unrun and take its place for writes.
+        if (this.task != null && this.task.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         Log.i("Easybook", "Do Connect");
         this.task = new ReaderTask();
         this.task.execute();

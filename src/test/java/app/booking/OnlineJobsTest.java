@@ -10,6 +10,7 @@ import org.junit.Test;
 import java.io.PrintStream;
 import java.util.List;
 
+import app.protocol.RecordFactory;
 import dispatch.DispatchServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +34,12 @@ public class OnlineJobsTest extends ServerTest {
         EasybookActivity activity = launch();
         assertEquals("Connecting", AppHost.text(activity, ViewIds.tvSplash));
         List<String> splash = AppHost.watch(activity.findViewById(ViewIds.tvSplash));
+        BlockRecord waiting = RecordFactory.newRecord("App", "Noti");
+        waiting.append("Nofi", "Waiting");
+        activity.connection.send(waiting);
         server = new DispatchServer(new PrintStream(log, true));
         assertTrue(AppHost.waitFor(activity, "Where are you?", 20));
+        assertTrue(log().contains("Nofi=Waiting"));
         assertTrue(splash.containsAll(List.of("Getting Data", "Updating", "Checking Jobs", "Ready")));
         assertTrue(log().contains("App=GSetting") && log().contains("App=Stat"));
     }
