@@ -84,11 +84,12 @@ public class TrackMapScreen extends BaseScreen  implements OnMapReadyCallback {
         drawMarkers();
     }
     /**
-     * Runs when the map arrives and on every update. googleMap must already be set, so an update
-     * that arrives before the map throws NullPointerException.
+     * Runs when the map arrives and on every update. An update that arrives before the map draws
+     * nothing; the map draws once it arrives.
      */
     public final void drawMarkers()
     {
+        if (googleMap == null) return;
         GpsTracker gps=mainScreen.gps;
         googleMap.clear();
 

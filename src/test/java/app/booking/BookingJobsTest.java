@@ -336,7 +336,9 @@ public class BookingJobsTest extends ServerTest {
         assertTrue(AppHost.waitFor(activity, "Tracking", 10));
         assertEquals("Cancel", AppHost.text(activity, ViewIds.CmdTrakOnWay));
         assertEquals("Track Car on Map", AppHost.text(activity, ViewIds.CmdTrakShowMap));
-        AppHost.click(activity, ViewIds.CmdTrakShowMap);
+        activity.findViewById(ViewIds.CmdTrakShowMap).performClick();
+        activity.controller.currentScreen.onUpdate(0);
+        AppHost.idle();
         assertEquals("Tracking Map", activity.controller.title);
         TrackMapScreen map = (TrackMapScreen) activity.controller.currentScreen;
         assertTrue(AppHost.waitUntil(() -> map.googleMap != null && map.googleMap.markers.size() == 2
