@@ -184,7 +184,7 @@ public class GpsTracker
     	@Override
     	public void onLocationChanged(Location pos)
     	{	Bundle b = pos.getExtras(); 
-    		int satCount = b.getInt("satellites");
+    		int satCount = b == null ? 0 : b.getInt("satellites");
 
     		double nLat = pos.getLatitude();
     		double nLng = pos.getLongitude();

@@ -134,5 +134,9 @@ public class OnlineJobsTest extends ServerTest {
         assertEquals("GPS", activity.gps.source);
         server.console("checkloc");
         assertTrue(logged("Lat=52.3001 | Lon=0.2002", 5));
+        android.location.Location bare = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        bare.setLatitude(52.31);
+        activity.gps.gpsListener.onLocationChanged(bare);
+        assertEquals(52.31, activity.gps.lastLat, 1e-9);
     }
 }
