@@ -30,9 +30,11 @@ public class MessageScreen extends BaseScreen {
     public void onMenuItem(int pos) {
         if (pos == ViewIds.butClose) {
             // Close ends mainScreen only when msgMode is above 0. In mode 0 the button, labelled
-            // "Continue", does nothing here.
+            // "Continue", goes on through the splash, which leads to the screen for the state.
             if (msgMode > 0) {
                 mainScreen.finish();
+            } else {
+                controller.showScreen(new HomeScreen());
             }
         }
     }

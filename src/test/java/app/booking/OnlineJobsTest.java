@@ -81,6 +81,7 @@ public class OnlineJobsTest extends ServerTest {
         assertEquals(List.of("Notice", "Hello", "Cars are busy tonight", "Continue", "Call"), AppHost.texts(activity).subList(0, 5));
         AppHost.click(activity, ViewIds.butClose);
         assertFalse(activity.isFinishing());
+        assertTrue(AppHost.waitFor(activity, "Where are you?", 10));
         server.console("msg 2 Closed; Sorry; We are closed");
         assertTrue(AppHost.waitUntil(() -> "Close".equals(AppHost.text(activity, ViewIds.butClose)), 5));
         assertEquals(View.GONE, activity.findViewById(ViewIds.butCall).getVisibility());
