@@ -1,6 +1,7 @@
 package app.booking;
 
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -62,7 +63,7 @@ public class AddPaymentPage extends BaseScreen {
                 cardNumber.setText(label);
 
                 int txtBtnSize = 10;
-                cardNumber.setTextSize(dpToPx(txtBtnSize));
+                cardNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(txtBtnSize));
                 cardNumber.setLayoutParams(tvParams);
                 cardNumber.setTextColor(
                         mainScreen.getResources().getColor(ResourceIds.General_Text));

@@ -1,6 +1,7 @@
 package app.booking;
 
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public class PaymentPage extends BaseScreen {
 
             TextView textView = new TextView(this.mainScreen);
             textView.setText(label);
-            textView.setTextSize(dpToPx(10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(10));
             textView.setTextColor(this.mainScreen.getResources().getColor(ResourceIds.General_Text));
             textView.setPadding(0, 0, 0, 0);
             textView.setLayoutParams(Bar_layoutparams);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,7 @@ public class PaymentJobsTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theChoiceOfPaymentReachesTheSummary() {
         EasybookActivity activity = atSummary(CARD, ACCOUNT);
         AppHost.click(activity, ViewIds.CmdBPay);
@@ -63,7 +65,9 @@ public class PaymentJobsTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.LLPayChipPin).getVisibility());
         ViewGroup rows = activity.findViewById(ViewIds.LLPayOpts);
         assertEquals(2, rows.getChildCount());
-        assertEquals("Card XXXX 4242", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+        TextView label = (TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0);
+        assertEquals("Card XXXX 4242", label.getText().toString());
+        assertEquals(20f, label.getTextSize(), 0.01f);
         assertEquals(ResIds.ic_cardvisa, icon(activity.findViewById(1000)));
         assertEquals(ResIds.ic_accounticon, icon(activity.findViewById(1001)));
         AppHost.click(activity, 1000);
