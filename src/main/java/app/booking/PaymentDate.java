@@ -46,10 +46,10 @@ public class PaymentDate
 
             long difference = date1.getTime() - date2.getTime();
 
-            // Both dates parse to local midnight, and the conversion truncates, so anything less
-            // than 24 hours apart counts as 0. A parse failure returns 0 and leaves the flags
-            // unchanged.
-            int days = (int) TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+            // Both dates parse to local midnight, so the difference is rounded to whole days: a
+            // daylight-saving change makes a day 23 or 25 hours long. A parse failure returns 0
+            // and leaves the flags unchanged.
+            int days = (int) Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
             isPastDay = false;
             if (days < 0)
                 isPastDay = true;
