@@ -4,9 +4,15 @@ import android.util.Log;
 import android.widget.EditText;
 
 import app.util.text.parse.NumberParser;
-import d.d.a.e1.c_2;
-import d.d.a.e1.d_2;
-import d.d.a.e1.e_2;
+import com.stripe.android.ApiRequest;
+import com.stripe.android.PaymentController;
+import com.stripe.android.Stripe;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.ConfirmPaymentIntentParams;
+import com.stripe.android.model.ConfirmSetupIntentParams;
+import com.stripe.android.model.PaymentMethod.BillingDetails;
+import com.stripe.android.model.PaymentMethodCreateParams;
+import com.stripe.android.view.AuthActivityStarter;
 
 import java.util.Calendar;
 
@@ -18,7 +24,7 @@ public class AddCardPage extends BaseScreen {
     public String cardNumber;
     public String cvc;
     public String setupIntentId;
-    public d.d.a.l0 paymentClient;
+    public Stripe paymentClient;
 
     @Override
     public void onShow()
@@ -29,7 +35,7 @@ public class AddCardPage extends BaseScreen {
         this.setupIntentId = "";
         if (this.mainScreen.phoneInfo.pending)
         {
-            this.paymentClient = new d.d.a.l0(mainScreen.getApplicationContext(), mainScreen.phoneInfo.scdValue);
+            this.paymentClient = new Stripe(mainScreen.getApplicationContext(), mainScreen.phoneInfo.scdValue);
 
             ServerClient server = this.mainScreen.connection;
             // When offline, no SetupIntent request goes out, so setupIntentId stays empty.
@@ -85,41 +91,41 @@ public class AddCardPage extends BaseScreen {
                     @Override
                     public void run() {
                         // Runs on the UI thread and confirms only when a setupIntentId is present.
-                        c_2 card = c_2.l(cardNumber, expMonth, expYear, cvc);
+                        Card card = Card.create(cardNumber, expMonth, expYear, cvc);
                         Log.e("Easybook", "ValidateCard ");
-                        d.d.a.e1.i.b_2.a_2 cardParams = new d.d.a.e1.i.b_2.a_2();
-                        cardParams.a = card.a;
-                        cardParams.d = card.b_4;
-                        cardParams.b = card.c;
-                        cardParams.c = card.d_4;
+                        PaymentMethodCreateParams.Card.Builder cardParams = new PaymentMethodCreateParams.Card.Builder();
+                        cardParams.number = card.number;
+                        cardParams.cvc = card.cvc;
+                        cardParams.expiryMonth = card.expMonth;
+                        cardParams.expiryYear = card.expYear;
 
-                        d.d.a.e1.i.b_2 dest = new d.d.a.e1.i.b_2(cardParams, null);
+                        PaymentMethodCreateParams.Card methodCard = new PaymentMethodCreateParams.Card(cardParams, null);
                         if (!"".equals(setupIntentId))
                         {
                             Log.e("Easybook", "ValidateCard2 ");
-                            d.d.a.e1.h_2.b_2.b_3 faddrBuilder = new d.d.a.e1.h_2.b_2.b_3();
-                            faddrBuilder.d = "1234567";
-                            d.d.a.e1.h_2.b_2 faddr = faddrBuilder.a();
+                            BillingDetails.Builder faddrBuilder = new BillingDetails.Builder();
+                            faddrBuilder.phone = "1234567";
+                            BillingDetails faddr = faddrBuilder.build();
 
-                            d.d.a.e1.i methodParams = new d.d.a.e1.i(dest, faddr, null);
+                            PaymentMethodCreateParams methodParams = new PaymentMethodCreateParams(methodCard, faddr, null);
 
-                            e_2.b_2 confirmBuilder = new e_2.b_2(setupIntentId, null);
-                            confirmBuilder.c = methodParams;
-                            confirmBuilder.d = null;
-                            e_2 confirmParams = new e_2(confirmBuilder, null);
+                            ConfirmSetupIntentParams.Builder confirmBuilder = new ConfirmSetupIntentParams.Builder(setupIntentId, null);
+                            confirmBuilder.paymentMethodCreateParams = methodParams;
+                            confirmBuilder.returnUrl = null;
+                            ConfirmSetupIntentParams confirmParams = new ConfirmSetupIntentParams(confirmBuilder, null);
 
-                            d.d.a.l0 client = paymentClient;
+                            Stripe client = paymentClient;
                             EasybookActivity activity = mainScreen;
 
-                            d.d.a.r rtest = client.c;
-                            d.d.a.h1.g_2 host = new d.d.a.h1.g_2(activity, null, null);
-                            String clientKey = client.e_3;
-                            String clientAccount = client.f;
-                            d.d.a.e_2.a_2 options = new d.d.a.e_2.a_2(clientKey, clientAccount);
+                            PaymentController paymentController = client.paymentController;
+                            AuthActivityStarter.Host host = new AuthActivityStarter.Host(activity, null, null);
+                            String clientKey = client.defaultPublishableKey;
+                            String clientAccount = client.stripeAccountId;
+                            ApiRequest.Options options = new ApiRequest.Options(clientKey, clientAccount);
 
-                            new d.d.a.r.e_2(rtest.a, confirmParams, options,
-                                    new d.d.a.r.d_2(host, options, rtest, ((Object) confirmParams instanceof d_2) ? 50000 : 50001))
-                                    .execute(new Void[0]);
+                            new PaymentController.ConfirmStripeIntentTask(paymentController.stripeRepository, confirmParams, options,
+                                    new PaymentController.ConfirmStripeIntentCallback(host, options, paymentController, ((Object) confirmParams instanceof ConfirmPaymentIntentParams) ? 50000 : 50001))
+                                    .execute();
 
                             Log.e("Easybook", "ValidateCard3");
                         }
@@ -224,14 +230,14 @@ public class AddCardPage extends BaseScreen {
         if (eventId == -2)
         {
 
-            c_2 card = this.readCardDetails();
-            if (!card.p()) {
+            Card card = this.readCardDetails();
+            if (!card.validateNumber()) {
                 this.showView(ViewIds.imgErrCardNumber);
             }
-            if (!card.n()) {
+            if (!card.validateCVC()) {
                 this.showView(ViewIds.imgErrCVC);
             }
-            if (!card.o(Calendar.getInstance())) {
+            if (!card.validateExpiryDate(Calendar.getInstance())) {
                 this.showView(ViewIds.imgErrExpDate);
             }
         } else
@@ -248,7 +254,7 @@ public class AddCardPage extends BaseScreen {
         }
     }
 
-    public final c_2 readCardDetails()
+    public final Card readCardDetails()
     {
         this.cardNumber = this.getTextView(ViewIds.edCardNumber);
         this.cvc = this.getTextView(ViewIds.edCVC);
@@ -262,7 +268,7 @@ public class AddCardPage extends BaseScreen {
             this.expYear = NumberParser.toInt(exp.substring(3));
         }
 
-        return c_2.l(cardNumber, this.expMonth, this.expYear, this.cvc);
+        return Card.create(cardNumber, this.expMonth, this.expYear, this.cvc);
 
     }
 }

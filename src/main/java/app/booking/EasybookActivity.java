@@ -10,32 +10,32 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Excluder;
+import com.stripe.android.ApiRequest;
+import com.stripe.android.ApiResultCallback;
+import com.stripe.android.PaymentController;
+import com.stripe.android.SetupIntentResult;
+import com.stripe.android.Stripe;
+import com.stripe.android.model.SetupIntent;
+import com.stripe.android.model.StripeIntent;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.UUID;
 
-public class EasybookActivity extends b.b.g.a.h_2 {
+public class EasybookActivity extends AppCompatActivity {
     public AccountInfo dataCache;
     public UserSettings settings;
     public ServerClient connection;
@@ -109,43 +109,29 @@ public class EasybookActivity extends b.b.g.a.h_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("Easybook","1");
         super.onActivityResult(requestCode, resultCode, data);
-        final WeakReference activity = new WeakReference<>(this);
+        final WeakReference<Activity> activity = new WeakReference<>(this);
         Log.e("Easybook","2");
         // The weak reference lets the result callbacks run after this activity is gone without
         // keeping it alive. Each dialog is built only if the activity still exists.
-        d.d.a.l0 stripe = new d.d.a.l0(this, phoneInfo.scdValue);
-        d.d.a.g_2 outcomeListener = new d.d.a.g_2() {
+        Stripe stripe = new Stripe(this, phoneInfo.scdValue);
+        ApiResultCallback outcomeListener = new ApiResultCallback() {
             @Override
-            public void b(Object result) {
+            public void onSuccess(Object result) {
                 // The callbacks may arrive off the main thread, so every dialog below is posted
                 // with runOnUiThread. Statuses other than the two checked here show nothing.
-                final d.d.a.e1.j r=((d.d.a.k0) result).a;
-                d.d.a.e1.p.d_2 status = r.S1;
-                if (status==d.d.a.e1.p.d_2.Succeeded) {
+                final SetupIntent intent=((SetupIntentResult) result).intent;
+                StripeIntent.Status status = intent.status;
+                if (status==StripeIntent.Status.Succeeded) {
                     Log.e("Easybook","Success");
                     runOnUiThread(() -> {
-                        Activity activity1 = (Activity) activity.get();
+                        Activity activity1 = activity.get();
                         if (activity1 != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
                             builder.setTitle("Setup completed");
                             // Pretty-printing JSON serializer
-                            Excluder excluder = Excluder.DEFAULT;
-                            LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-                            FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-                            HashMap instanceCreators = new HashMap<>();
-                            List<TypeAdapterFactory> factories = new ArrayList<>();
-                            List hierarchyFactories = new ArrayList<>();
-                            int size = factories.size();
-                            int capacity = hierarchyFactories.size() + size + 3;
-                            ArrayList allFactories = new ArrayList<>(capacity);
-                            allFactories.addAll(factories);
-                            Collections.reverse(allFactories);
-                            ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
-                            Collections.reverse(reversedHierarchy);
-                            allFactories.addAll(reversedHierarchy);
                             Gson gson = new GsonBuilder().setPrettyPrinting().create();
                             String json;
-                            if (r == null) {
+                            if (intent == null) {
                                 JsonNull jsonNull = JsonNull.INSTANCE;
                                 StringWriter writer = new StringWriter();
                                 try {
@@ -157,7 +143,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
                             } else {
                                 StringWriter writer = new StringWriter();
                                 try {
-                                    gson.toJson(r, d.d.a.e1.j.class, gson.newJsonWriter(writer));
+                                    gson.toJson(intent, SetupIntent.class, gson.newJsonWriter(writer));
                                 } catch (IOException ioe) {
                                     throw new JsonIOException(ioe);
                                 }
@@ -168,15 +154,15 @@ public class EasybookActivity extends b.b.g.a.h_2 {
                             builder.create().show();
                         }  });
                 }
-                else if (status==d.d.a.e1.p.d_2.RequiresPaymentMethod)
+                else if (status==StripeIntent.Status.RequiresPaymentMethod)
                 {
                     Log.e("Easybook","RequiresPaymentMethod");
                     runOnUiThread(() -> {
-                        Activity activity1 = (Activity) activity.get();
+                        Activity activity1 = activity.get();
                         if (activity1 != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
                             builder.setTitle("Setup failed");
-                            builder.setMessage(r.U1.d);
+                            builder.setMessage(intent.lastSetupError.message);
                             builder.setPositiveButton("Ok", DismissDialogListener.INSTANCE);
                             builder.create().show();
                         }  });
@@ -185,10 +171,10 @@ public class EasybookActivity extends b.b.g.a.h_2 {
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 runOnUiThread(() -> {
                     Log.e("Easybook","onError");
-                    Activity activity1 = (Activity) activity.get();
+                    Activity activity1 = activity.get();
                     if (activity1 != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
                         builder.setMessage(e.toString());
@@ -200,14 +186,14 @@ public class EasybookActivity extends b.b.g.a.h_2 {
         };
 
         if (data != null) {
-            if (stripe.c == null) {
+            if (stripe.paymentController == null) {
                 throw null;
             }
             // Only request code 50001 is handled. Any other result, or a null intent, is ignored.
             if (requestCode == 50001) {
-                d.d.a.e_2.a_2 hostParameters = new d.d.a.e_2.a_2(stripe.e_3, stripe.f);
-                d.d.a.r retrieveStateRequest = stripe.c;
-                if (retrieveStateRequest == null) {
+                ApiRequest.Options options = new ApiRequest.Options(stripe.defaultPublishableKey, stripe.stripeAccountId);
+                PaymentController paymentController = stripe.paymentController;
+                if (paymentController == null) {
                     throw null;
                 }
                 Serializable exception = data.getSerializableExtra("exception");
@@ -216,14 +202,14 @@ public class EasybookActivity extends b.b.g.a.h_2 {
                 // outcome is looked up with "client_secret", and "flow_outcome" defaults to 0 when
                 // it is absent.
                 if (exception instanceof Exception) {
-                    outcomeListener.a((Exception) exception);
+                    outcomeListener.onError((Exception) exception);
                 } else {
-                    d.d.a.r.g_2 delegate = new d.d.a.r.g_2(
-                            retrieveStateRequest.a,
+                    PaymentController.RetrieveIntentTask retrieveTask = new PaymentController.RetrieveIntentTask(
+                            paymentController.stripeRepository,
                             data.getStringExtra("client_secret"),
-                            hostParameters, new d.d.a.v(outcomeListener, data.getIntExtra("flow_outcome", 0))
+                            options, new PaymentController.SetupResultCallback(outcomeListener, data.getIntExtra("flow_outcome", 0))
                     );
-                    delegate.execute(new Void[0]);
+                    retrieveTask.execute();
                 }
             }
 
@@ -301,11 +287,8 @@ public class EasybookActivity extends b.b.g.a.h_2 {
             gpsStarted=true;
         }
 
-        boolean validUser=settings.userInfoValid;
-        boolean pinValidated=settings.pinValid;
-
-        controller.bridge = p();
-        p().setTitle("Hello");
+        controller.bridge = getSupportActionBar();
+        getSupportActionBar().setTitle("Hello");
 
         connection =new ServerClient(this);
         controller.showScreen(new HomeScreen());
@@ -348,7 +331,7 @@ public class EasybookActivity extends b.b.g.a.h_2 {
     }
 
     @Override
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         controller.goToPreviousScreen();
         return true;
     }

@@ -2,10 +2,10 @@ package app.booking;
 
 import android.util.Log;
 
-import d.d.a.d1.h_2;
-import d.d.a.e1.c_2;
-import d.d.a.e1.r;
-import d.d.a.l0;
+import com.stripe.android.Stripe;
+import com.stripe.android.exception.StripeException;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Token;
 
 import java.util.Calendar;
 
@@ -23,35 +23,36 @@ public class TokenTask implements Runnable {
     public void run() {
         Log.e("Easybook", "TOK  Thread ");
         AddCardPage pg = owner;
-        c_2 card = pg.readCardDetails();
+        Card card = pg.readCardDetails();
         Calendar today = Calendar.getInstance();
-        // n() is required only when b_4 is set; otherwise p() and o(today) decide alone.
-        boolean allValid = card.b_4 != null
-                ? card.p() && card.o(today) && card.n()
-                : card.p() && card.o(today);
+        // validateCVC() is required only when cvc is set; otherwise the number and expiry decide
+        // alone.
+        boolean allValid = card.cvc != null
+                ? card.validateNumber() && card.validateExpiryDate(today) && card.validateCVC()
+                : card.validateNumber() && card.validateExpiryDate(today);
         // Every failing check shows its marker, and step stays unchanged.
         if (!allValid) {
             // Don't continue if card is invalid
             pg.mainScreen.runOnUiThread(() -> {
-                if (!card.p()) pg.showView(ViewIds.imgErrCardNumber);
-                if (!card.n()) pg.showView(ViewIds.imgErrCVC);
-                if (!card.o(Calendar.getInstance())) pg.showView(ViewIds.imgErrExpDate);
+                if (!card.validateNumber()) pg.showView(ViewIds.imgErrCardNumber);
+                if (!card.validateCVC()) pg.showView(ViewIds.imgErrCVC);
+                if (!card.validateExpiryDate(Calendar.getInstance())) pg.showView(ViewIds.imgErrExpDate);
             });
             return;
         }
 
         pg.step = 1;
-        pg.setTextOf(ViewIds.lblGetToken, "Encrypting Card XXXX " + card.n);
+        pg.setTextOf(ViewIds.lblGetToken, "Encrypting Card XXXX " + card.last4);
 
-        l0 client = new l0(pg.mainScreen, pg.mainScreen.phoneInfo.scdValue);
+        Stripe client = new Stripe(pg.mainScreen, pg.mainScreen.phoneInfo.scdValue);
         try {
             Log.e("Easybook", "TOK  TRY ");
-            r tok = client.a(card);
-            pg.mainScreen.currentPayMethod.token = tok.a;
+            Token tok = client.createTokenSynchronous(card);
+            pg.mainScreen.currentPayMethod.token = tok.id;
             pg.step = 2;
             Log.e("Easybook", "TOK  OK- xxxxxx");
 
-        } catch (h_2 te) {
+        } catch (StripeException te) {
             Log.e("Easybook", "TOK  SEXC2 " + te.toString());
             // Both failure paths leave token as it was.
             pg.step = -1;

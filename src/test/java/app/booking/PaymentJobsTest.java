@@ -126,7 +126,7 @@ public class PaymentJobsTest extends ServerTest {
         AppHost.click(activity, ViewIds.CmdRegCard);
         AppHost.waitForText(activity, ViewIds.lblGetToken, "Failed:null");
 
-        d.d.a.l0.approve(true);
+        com.stripe.android.Stripe.approve(true);
         AppHost.click(activity, ViewIds.CmdRegCard);
         assertTrue(logged("App=MCard | ID=101 | Token=tok_", 10));
         assertTrue(AppHost.waitFor(activity, "New Booking", 10));
@@ -165,11 +165,11 @@ public class PaymentJobsTest extends ServerTest {
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Setup failed", shadowOf(failed).getTitle());
         assertEquals("Your card was declined.", shadowOf(failed).getMessage());
-        d.d.a.l0.approve(true);
+        com.stripe.android.Stripe.approve(true);
         activity.onActivityResult(50001, Activity.RESULT_OK, new Intent().putExtra("client_secret", "seti_1_secret_2"));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Setup completed", shadowOf(done).getTitle());
-        assertEquals("{\n  \"S1\": \"Succeeded\"\n}", shadowOf(done).getMessage());
+        assertEquals("{\n  \"status\": \"Succeeded\"\n}", shadowOf(done).getMessage());
     }
 
     @Test

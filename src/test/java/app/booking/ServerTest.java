@@ -39,7 +39,7 @@ public abstract class ServerTest {
      */
     @After
     public void stopServer() throws Exception {
-        d.d.a.l0.approve(false);
+        com.stripe.android.Stripe.approve(false);
         if (app == null) {
             server.close();
             return;

@@ -1,20 +1,20 @@
 /*
- * Stand-in for the support library's activity (not served): a platform Activity that offers the
- * support-style action bar p(), the Up callback r() and the fragment manager under the support name.
+ * Stand-in for the support library's AppCompatActivity (its AAR is not built here): a platform
+ * Activity that offers the support action bar, the Up callback and the fragment manager under the
+ * support names.
  */
-package b.b.g.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.app.FragmentManager;
-import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
-public class h_2 extends Activity {
+public class AppCompatActivity extends Activity {
 
     private ActionBar supportBar;
 
     /** The action bar, a wrapper over the platform one, made on first use and then kept. */
-    public ActionBar p() {
+    public ActionBar getSupportActionBar() {
         if (supportBar == null) {
             supportBar = new ActionBar(getActionBar());
         }
@@ -22,14 +22,14 @@ public class h_2 extends Activity {
     }
 
     /** Called when Up (the home item) is chosen; subclasses override it. */
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         return false;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            return r();
+            return onSupportNavigateUp();
         }
         return super.onOptionsItemSelected(item);
     }

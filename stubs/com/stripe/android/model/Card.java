@@ -1,43 +1,43 @@
 /*
- * Stand-in for the billing SDK's card (not served), with plain checks: the number (spaces ignored)
- * has 13 to 19 digits and passes the Luhn check; the expiry month is 1 to 12 and the month is not
- * before the given date's (a two-digit year means 20yy); the cvc has 3 or 4 digits.
+ * Stand-in for the Stripe SDK's card (billing, not rebuilt), with plain checks: the number (spaces
+ * ignored) has 13 to 19 digits and passes the Luhn check; the expiry month is 1 to 12 and the month
+ * is not before the given date's (a two-digit year means 20yy); the cvc has 3 or 4 digits.
  */
-package d.d.a.e1;
+package com.stripe.android.model;
 
 import java.util.Calendar;
 
-public class c_2 {
+public class Card {
 
     /** The number as given. */
-    public final String a;
+    public final String number;
     /** The cvc as given. */
-    public final String b_4;
+    public final String cvc;
     /** The expiry month, 1 to 12. */
-    public final Integer c;
+    public final Integer expMonth;
     /** The expiry year, four digits or two (20yy). */
-    public final Integer d_4;
+    public final Integer expYear;
     /** The last four digits of the number. */
-    public final String n;
+    public final String last4;
 
-    private c_2(String number, Integer month, Integer year, String cvc) {
-        this.a = number;
-        this.b_4 = cvc;
-        this.c = month;
-        this.d_4 = year;
-        this.n = lastFour(number);
+    private Card(String number, Integer month, Integer year, String cvc) {
+        this.number = number;
+        this.cvc = cvc;
+        this.expMonth = month;
+        this.expYear = year;
+        this.last4 = lastFour(number);
     }
 
-    public static c_2 l(String number, int month, int year, String cvc) {
-        return new c_2(number, month, year, cvc);
+    public static Card create(String number, Integer month, Integer year, String cvc) {
+        return new Card(number, month, year, cvc);
     }
 
     /** True when the number is valid. */
-    public boolean p() {
-        if (a == null) {
+    public boolean validateNumber() {
+        if (number == null) {
             return false;
         }
-        String digits = a.replace(" ", "");
+        String digits = number.replace(" ", "");
         if (digits.length() < 13 || digits.length() > 19) {
             return false;
         }
@@ -62,12 +62,12 @@ public class c_2 {
     }
 
     /** True when the expiry is valid and its month is not before now's month. */
-    public boolean o(Calendar now) {
-        if (c == null || d_4 == null) {
+    public boolean validateExpiryDate(Calendar now) {
+        if (expMonth == null || expYear == null) {
             return false;
         }
-        int month = c;
-        int year = d_4;
+        int month = expMonth;
+        int year = expYear;
         if (month < 1 || month > 12 || year < 0) {
             return false;
         }
@@ -80,16 +80,16 @@ public class c_2 {
     }
 
     /** True when the cvc has 3 or 4 digits. */
-    public boolean n() {
-        if (b_4 == null) {
+    public boolean validateCVC() {
+        if (cvc == null) {
             return false;
         }
-        String cvc = b_4.trim();
-        if (cvc.length() < 3 || cvc.length() > 4) {
+        String digits = cvc.trim();
+        if (digits.length() < 3 || digits.length() > 4) {
             return false;
         }
-        for (int i = 0; i < cvc.length(); i++) {
-            char ch = cvc.charAt(i);
+        for (int i = 0; i < digits.length(); i++) {
+            char ch = digits.charAt(i);
             if (ch < '0' || ch > '9') {
                 return false;
             }
