@@ -29,7 +29,7 @@ public class AddPaymentPage extends BaseScreen {
         {
             int id = i + 1000;
             FormData item = mainScreen.payMethods[i];
-            int icon = ResIds.ic_accountremove;
+            int icon = DrawableIds.ic_accountremove;
             PaymentMethod method = item.type;
             // Deleted and NotSet entries get no row but still use up their index, which keeps the
             // ids in line with the array.
@@ -38,9 +38,9 @@ public class AddPaymentPage extends BaseScreen {
                 String label = "DEL " + item.label;
 
                 // Account methods show the account icon and all other methods show the card icon.
-                icon  = ResIds.ic_cardremove;
+                icon  = DrawableIds.ic_cardremove;
                 if (item.type == PaymentMethod.Account)
-                    icon  = ResIds.ic_accountremove;
+                    icon  = DrawableIds.ic_accountremove;
 
                 // construct a row for button and card image
                 LinearLayout main = (LinearLayout) mainScreen.findViewById(ViewIds.LLPayOpts);
@@ -66,7 +66,7 @@ public class AddPaymentPage extends BaseScreen {
                 cardNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(txtBtnSize));
                 cardNumber.setLayoutParams(tvParams);
                 cardNumber.setTextColor(
-                        mainScreen.getResources().getColor(ResourceIds.General_Text));
+                        mainScreen.getResources().getColor(ColorIds.General_Text));
                 int buttonSize = 50;
                 cardNumber.setHeight(dpToPx(buttonSize));
                 cardNumber.setGravity(Gravity.CENTER_VERTICAL);
@@ -76,7 +76,7 @@ public class AddPaymentPage extends BaseScreen {
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 ImageButton button = new ImageButton(mainScreen);
                 button.setLayoutParams(buttonParams);
-                button.setBackgroundResource(ResIds.button);
+                button.setBackgroundResource(DrawableIds.button);
                 button.setImageResource(icon);
                 button.setMinimumHeight(dpToPx(buttonSize));
                 int minWidth = 50;

@@ -98,7 +98,7 @@ public class AddressSearchScreen extends BaseScreen {
         mainScreen.controller.bridge.setTitle("Address Search");
         searching=false;
 
-        clickListener=new AddressClickListener2(this);
+        clickListener=new AddressSearchClickListener(this);
         AddressTextWatcher vtextWatcher=new AddressTextWatcher(this);
         EditText edTxt = (EditText) mainScreen.findViewById(ViewIds.TxtEdAddress);
         edTxt.addTextChangedListener(vtextWatcher);

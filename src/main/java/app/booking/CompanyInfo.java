@@ -28,14 +28,14 @@ public class CompanyInfo {
         this.retryLimit = 8;
         this.testMode = false;
         this.scdValue = "";
-        this.name = owner.getString(ResourceIds2.CompName);
-        this.town = owner.getString(ResourceIds2.CompTown);
-        this.number = owner.getString(ResourceIds2.CompNumber);
-        this.address = owner.getString(ResourceIds2.CompAddr);
-        this.latitude = owner.getString(ResourceIds2.CompLocN);
-        this.longitude = owner.getString(ResourceIds2.CompLocE);
-        this.appId = owner.getString(ResourceIds2.App_ID);
-        String id_s = owner.getString(ResourceIds2.CompID);
+        this.name = owner.getString(StringIds.CompName);
+        this.town = owner.getString(StringIds.CompTown);
+        this.number = owner.getString(StringIds.CompNumber);
+        this.address = owner.getString(StringIds.CompAddr);
+        this.latitude = owner.getString(StringIds.CompLocN);
+        this.longitude = owner.getString(StringIds.CompLocE);
+        this.appId = owner.getString(StringIds.App_ID);
+        String id_s = owner.getString(StringIds.CompID);
 
         // A non-numeric CompID leaves compId at 0 and replaces name with "Invalid ID", so either
         // value marks the failure.
@@ -45,7 +45,7 @@ public class CompanyInfo {
             this.compId = 0;
             this.name = "Invalid ID";
         }
-        String next = owner.getString(ResourceIds2.Set);
+        String next = owner.getString(StringIds.Set);
         if (next.contains("#NoPin"))
         { }
 

@@ -72,7 +72,7 @@ public class EasybookActivity extends AppCompatActivity {
         payMethods = new FormData[payMethodCount];
 
         for (int i = 0; i < payMethodCount; i++) {
-            String temp = payStore.getString2("PAY" + i);
+            String temp = payStore.getString("PAY" + i);
             payMethods[i] = new FormData(temp);
         }
     }
@@ -294,7 +294,7 @@ public class EasybookActivity extends AppCompatActivity {
         controller.showScreen(new HomeScreen());
     }
     /** Listens GPS on-off changes.*/
-    public Marker gpsChangeListener = new Marker() {
+    public GpsChangeListener gpsChangeListener = new GpsChangeListener() {
         @Override
         public void onGpsChange(boolean ON) {
             Log.i("Easybook","GPSChange PROVIDER:"+gps.source);
@@ -385,7 +385,7 @@ public class EasybookActivity extends AppCompatActivity {
         if (resumedOnce) {
             gps.startTracking();
             if (settings.pinValid) {
-                connection.connect3();
+                connection.connect();
             }
         }
         resumedOnce = true;

@@ -22,7 +22,7 @@ public class GpsTracker
 {
 	public final LocationManager locationManager;
 
-	public Marker callback = null;
+	public GpsChangeListener callback = null;
 	
 	public GpsState netState, gpsState;
 	public boolean netEnabled, gpsEnabled;

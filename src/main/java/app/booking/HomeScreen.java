@@ -24,7 +24,7 @@ public class HomeScreen extends BaseScreen {
             if (connection.connected) {
                 this.onUpdate(100);
             } else {
-                connection.connect3();
+                connection.connect();
                 this.setTextOf(ViewIds.tvSplash, "Connecting");
             }
         } else {

@@ -98,13 +98,13 @@ public class JobListScreen extends BaseScreen {
                 blp.setMargins(0, 0, 0, 20);											//	left, top, right, bottom
                 //Margin Layout
                 listItem.setLayoutParams(blp);
-                listItem.setBackgroundColor(mainScreen.getResources().getColor(ResourceIds.Banner));
+                listItem.setBackgroundColor(mainScreen.getResources().getColor(ColorIds.Banner));
                 listItem.setOrientation(LinearLayout.VERTICAL);
                 //Top row
                 LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 top=new LinearLayout(mainScreen);
                 top.setLayoutParams(tp);
-                top.setBackgroundColor(mainScreen.getResources().getColor(ResourceIds.colorAccent));
+                top.setBackgroundColor(mainScreen.getResources().getColor(ColorIds.colorAccent));
                 top.setOrientation(LinearLayout.HORIZONTAL);
                 //---  Left HS -----------------------------------
                 tv=new TextView(mainScreen);
@@ -189,17 +189,17 @@ public class JobListScreen extends BaseScreen {
         if (statusCode.contentEquals("FU"))
             return "Future Booking";
         if (statusCode.contentEquals("AD"))
-            s = activity.getString(ResourceIds2.awaiting_dispatch);
+            s = activity.getString(StringIds.awaiting_dispatch);
         else if (statusCode.contentEquals("ALC"))
-            s = activity.getString(ResourceIds2.in_progress);
+            s = activity.getString(StringIds.in_progress);
         else if (statusCode.contentEquals("CN"))
-            s = activity.getString(ResourceIds2.cancelled);
+            s = activity.getString(StringIds.cancelled);
         else if (statusCode.contentEquals("NS"))
-            s = activity.getString(ResourceIds2.no_customer);
+            s = activity.getString(StringIds.no_customer);
         else if (statusCode.contentEquals("CL"))
-            s = activity.getString(ResourceIds2.complete);
+            s = activity.getString(StringIds.complete);
         else
-            s = activity.getString(ResourceIds2.unknown);
+            s = activity.getString(StringIds.unknown);
         return s;
     }
 

@@ -55,7 +55,7 @@ public class MapScreen extends BaseScreen implements OnMapReadyCallback {
         MarkerOptions ourMarker = new MarkerOptions();
         ourMarker.position(us);
         ourMarker.title("I'm Here");
-        ourMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pinman));
+        ourMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pinman));
         map.addMarker(ourMarker);
 
         if( mainScreen.selectedIndex > 0 ) {
@@ -68,8 +68,8 @@ public class MapScreen extends BaseScreen implements OnMapReadyCallback {
                 MarkerOptions carMarker = new MarkerOptions();
                 carMarker.position(statePos);
                 carMarker.title("Car");
-                if (state.flagged) carMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pinbusysm));
-                else               carMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pincarsm));
+                if (state.flagged) carMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pinbusysm));
+                else               carMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pincarsm));
                 map.addMarker(carMarker);
             }
         }

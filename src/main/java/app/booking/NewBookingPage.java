@@ -56,7 +56,7 @@ public class NewBookingPage
 				showView(ViewIds.LLLoyaltyHide);
 				// The stored loyalty code is copied into notes each time. That is the value sent
 				// later as LCard.
-				mainScreen.primaryOrder.notes = mainScreen.payStore.getString2("LoyaltyCode");
+				mainScreen.primaryOrder.notes = mainScreen.payStore.getString("LoyaltyCode");
 				setTextOf(ViewIds.tvCfloyalty,mainScreen.primaryOrder.notes);
 				mainScreen.connection.checkLoyalty(mainScreen.primaryOrder.notes);			
 				
@@ -113,17 +113,17 @@ public class NewBookingPage
 					int imageView = ViewIds.ivCardIcon;
 					String code = mainScreen.payMethods[mainScreen.primaryOrder.fareCode].status;
 	
-					int imgsource = ResIds.ic_card;
+					int imgsource = DrawableIds.ic_card;
 					try {
 						// The first digit picks the icon. Other digits keep the generic card icon,
 						// and an empty number throws and also keeps it.
 						char letter = code.charAt(0);
 						switch (letter) {
 						case '5':
-							imgsource = ResIds.ic_cardmastercard;
+							imgsource = DrawableIds.ic_cardmastercard;
 							break;
 						case '4':
-							imgsource = ResIds.ic_cardvisa;
+							imgsource = DrawableIds.ic_cardvisa;
 							break;
 						}
 					} catch (Exception e) {

@@ -30,11 +30,11 @@ public class NewBookingScreen extends BaseScreen {
 	}
 
     /**
-     * Any button opens TrackInfoScreen2.
+     * Any button opens TestTrackInfoScreen.
      */
     @Override
     public void onMenuItem(int buttonId) {
-        controller.showScreen(new TrackInfoScreen2());
+        controller.showScreen(new TestTrackInfoScreen());
     }
 
 }

@@ -174,7 +174,7 @@ public class OptionsPage extends BaseScreen {
         cb.setClickable(true);
         cb.setChecked(select);
         cb.setId(id);
-        cb.setTextColor(mainScreen.getResources().getColor(ResourceIds.General_Text));
+        cb.setTextColor(mainScreen.getResources().getColor(ColorIds.General_Text));
         ll.addView(cb);
     }
 

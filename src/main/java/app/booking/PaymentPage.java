@@ -26,9 +26,9 @@ public class PaymentPage extends BaseScreen {
             FormData info = this.mainScreen.payMethods[i];
             if(info.type==PaymentMethod.Deleted || info.type== PaymentMethod.NotSet)continue;
             // Card icon by default; Account methods get the account icon.
-            int image = ResIds.ic_cardvisa;
+            int image = DrawableIds.ic_cardvisa;
             if(info.type==PaymentMethod.Account){
-               image = ResIds.ic_accounticon;
+               image = DrawableIds.ic_accounticon;
             } else {
                 String icon = info.status;
                 char cons;
@@ -54,7 +54,7 @@ public class PaymentPage extends BaseScreen {
             TextView textView = new TextView(this.mainScreen);
             textView.setText(label);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(10));
-            textView.setTextColor(this.mainScreen.getResources().getColor(ResourceIds.General_Text));
+            textView.setTextColor(this.mainScreen.getResources().getColor(ColorIds.General_Text));
             textView.setPadding(0, 0, 0, 0);
             textView.setLayoutParams(Bar_layoutparams);
             textView.setHeight(dpToPx(50));
@@ -64,7 +64,7 @@ public class PaymentPage extends BaseScreen {
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
             ImageButton imagebutton = new ImageButton(this.mainScreen);
             imagebutton.setLayoutParams(buttonParams);
-            imagebutton.setBackgroundResource(ResIds.button);
+            imagebutton.setBackgroundResource(DrawableIds.button);
             imagebutton.setImageResource(image);
             imagebutton.setMinimumHeight(dpToPx(50));
             imagebutton.setMinimumWidth(dpToPx(50));

@@ -43,7 +43,7 @@ public class PhoneSetupScreen extends BaseScreen
 	{	showView(ViewIds.LLRequestingPin); 
 		if(!mainScreen.connection.connected) 
 		{	setTextOf(ViewIds.lblRequestingPin, "Connecting"); 
-			mainScreen.connection.connect3();
+			mainScreen.connection.connect();
 			return;
 		}
 		if(mainScreen.connection.offline) 

@@ -28,7 +28,7 @@ public class PickupMapScreen extends BaseScreen implements OnMapReadyCallback {
 
         ImageView iv = (ImageView) mainScreen.findViewById(ViewIds.bannericon);
         setTextOf(ViewIds.tvbannertext, "Picked Up Customer");
-        iv.setImageResource(ResIds.iconpob);
+        iv.setImageResource(DrawableIds.iconpob);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PickupMapScreen extends BaseScreen implements OnMapReadyCallback {
         MarkerOptions marker = new MarkerOptions();
         marker.position(latLng);
         marker.title("Car");
-        marker.icon(BitmapDescriptorFactory.fromResource(ResIds.pincar));
+        marker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pincar));
         googleMap.addMarker(marker);
         this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
     }

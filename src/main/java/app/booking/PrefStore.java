@@ -16,7 +16,7 @@ public class PrefStore {
         appCon=context;
         this.prefName=prefName;
     }
-    public String getString2(String key)
+    public String getString(String key)
     {
         SharedPreferences prefs = appCon.getApplicationContext().
                 getSharedPreferences(prefName, Context.MODE_PRIVATE);

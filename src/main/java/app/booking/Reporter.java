@@ -30,10 +30,10 @@ public class Reporter {
             this.pending = "";
             return;
         }
-        connect2();
+        openConnection();
     }
 
-    public final void connect2() {
+    public final void openConnection() {
         // A task that has not finished keeps (re)connecting itself, and a second one would queue
         // behind it unrun and take its place for writes.
         if (this.task != null && this.task.getStatus() != AsyncTask.Status.FINISHED) {

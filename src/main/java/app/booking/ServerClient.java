@@ -6,13 +6,13 @@ import app.protocol.RecordFactory;
 
 /**
  * Builds request records and sends them to the server. Every sender except registerApp returns
- * without sending while offline is true. The constructor and connect3 both leave it true, so the
+ * without sending while offline is true. The constructor and connect both leave it true, so the
  * caller must clear it before those requests go out.
  */
 public class ServerClient extends Reporter {
 
     /**
-     * No-op listener that connect3 installs so every callback has a target. All events that reach
+     * No-op listener that connect installs so every callback has a target. All events that reach
      * it are ignored.
      */
     public PacketListener defaultListener=new ConnectionListener() {
@@ -76,13 +76,13 @@ public class ServerClient extends Reporter {
      * Connects with a fixed host and port and the no-op listener. offline is forced to true first,
      * so until it is cleared only registerApp can send.
      */
-    public void connect3()
+    public void connect()
     {
         offline=true;
         listener=defaultListener;
         host="appsvr.example";
         port=11601L;
-        connect2();
+        openConnection();
     }
     public EasybookActivity session;
 

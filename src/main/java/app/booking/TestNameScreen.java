@@ -33,7 +33,7 @@ public class TestNameScreen extends BaseScreen implements OnMapReadyCallback {
         double lng=Double.parseDouble(this.mainScreen.phoneInfo.longitude);
         LatLng latLng=new LatLng(lat,lng);
         map.addMarker(new MarkerOptions().position(latLng)
-                .title("I'm Here").icon(BitmapDescriptorFactory.fromResource(ResIds.pinman)));
+                .title("I'm Here").icon(BitmapDescriptorFactory.fromResource(DrawableIds.pinman)));
 
          // Zoom 15, centred on the marker.
          map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));

@@ -34,7 +34,7 @@ public class TrackInfoScreen extends BaseScreen {
                 // this screen instance.
                 if (!arrived) {
                     Button btn = (Button) mainScreen.findViewById(ViewIds.CmdTrakOnWay);
-                    btn.setBackgroundResource(ResIds.buttong);
+                    btn.setBackgroundResource(DrawableIds.buttong);
                     mainScreen.connection.sendCommand("Here");
                 }
                 arrived=true;
@@ -80,19 +80,19 @@ public class TrackInfoScreen extends BaseScreen {
                 showView(ViewIds.CmdTrakOnWay);
                 btnBig.setText("I'm on the way");
                 btnSm.setText("Can't see you show map");
-                iv.setImageResource(ResIds.iconarrive);
+                iv.setImageResource(DrawableIds.iconarrive);
             }
             if (BookingStatus.OR==mainScreen.secondaryOrder.status) {
                 showView(ViewIds.CmdTrakOnWay);
                 btnBig.setText("Cancel");
                 btnSm.setText("Track Car on Map");
-                iv.setImageResource(ResIds.iconor);
+                iv.setImageResource(DrawableIds.iconor);
             }
             // While POB the big button is hidden and only the map button remains.
             if (BookingStatus.POB==mainScreen.secondaryOrder.status) {
                 hideView(ViewIds.CmdTrakOnWay);
                 btnSm.setText("Follow Car on Map");
-                iv.setImageResource(ResIds.iconpob);
+                iv.setImageResource(DrawableIds.iconpob);
             }
 
         }

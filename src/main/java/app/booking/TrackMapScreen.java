@@ -39,13 +39,13 @@ public class TrackMapScreen extends BaseScreen  implements OnMapReadyCallback {
 
         setTextOf(ViewIds.tvbannertext, mainScreen.secondaryOrder.statusText);
         if (BookingStatus.ARIV==mainScreen.secondaryOrder.status) {
-            iv.setImageResource(ResIds.iconarrive);
+            iv.setImageResource(DrawableIds.iconarrive);
         }
         if (BookingStatus.OR==mainScreen.secondaryOrder.status) {
-            iv.setImageResource(ResIds.iconor);
+            iv.setImageResource(DrawableIds.iconor);
         }
         if (BookingStatus.POB==mainScreen.secondaryOrder.status) {
-            iv.setImageResource(ResIds.iconpob);
+            iv.setImageResource(DrawableIds.iconpob);
         }
     }
 
@@ -97,7 +97,7 @@ public class TrackMapScreen extends BaseScreen  implements OnMapReadyCallback {
         MarkerOptions meMarker = new MarkerOptions();
         meMarker.position(markerMe);
         meMarker.title("I'm Here");
-        meMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pinman));
+        meMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pinman));
         googleMap.addMarker(meMarker);
 
         LatLng markerCar;
@@ -109,7 +109,7 @@ public class TrackMapScreen extends BaseScreen  implements OnMapReadyCallback {
             MarkerOptions carMarker = new MarkerOptions();
             carMarker.position(markerCar);
             carMarker.title("Car");
-            carMarker.icon(BitmapDescriptorFactory.fromResource(ResIds.pincar));
+            carMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pincar));
             googleMap.addMarker(carMarker);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(markerCar, 15.0F));
         }

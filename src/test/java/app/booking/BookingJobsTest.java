@@ -66,7 +66,7 @@ public class BookingJobsTest extends ServerTest {
         List<MarkerOptions> markers = screen.map.markers;
         assertEquals(7, markers.size());
         assertEquals("I'm Here", markers.get(0).getTitle());
-        assertEquals(2, markers.stream().filter(m -> m.getIcon().resourceId == ResIds.pinbusysm).count());
+        assertEquals(2, markers.stream().filter(m -> m.getIcon().resourceId == DrawableIds.pinbusysm).count());
         assertEquals(AppHost.LAT, screen.map.camera.target.latitude, 1e-9);
         int asked = log().split("App=Avil2", -1).length;
         screen.onRefresh();
@@ -247,7 +247,7 @@ public class BookingJobsTest extends ServerTest {
         assertTrue(AppHost.text(activity, ViewIds.tvComment3).startsWith("Expires "));
         assertEquals(View.GONE, activity.findViewById(ViewIds.llJOList2).getVisibility());
         AppHost.enter(activity, ViewIds.tbLoyaltyCode, "1236");
-        assertEquals("1236", activity.payStore.getString2("LoyaltyCode"));
+        assertEquals("1236", activity.payStore.getString("LoyaltyCode"));
         activity.onBackPressed();
         assertEquals("1236", AppHost.text(activity, ViewIds.tvCfloyalty));
         assertTrue(AppHost.waitUntil(() -> activity.tracker.valid, 5));

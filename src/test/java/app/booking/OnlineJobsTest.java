@@ -105,7 +105,7 @@ public class OnlineJobsTest extends ServerTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + activity.getString(ResourceIds2.CompNumber), call.getDataString());
+        assertEquals("tel:" + activity.getString(StringIds.CompNumber), call.getDataString());
     }
 
     @Test

@@ -68,12 +68,12 @@ public class PaymentJobsTest extends ServerTest {
         TextView label = (TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0);
         assertEquals("Card XXXX 4242", label.getText().toString());
         assertEquals(20f, label.getTextSize(), 0.01f);
-        assertEquals(ResIds.ic_cardvisa, icon(activity.findViewById(1000)));
-        assertEquals(ResIds.ic_accounticon, icon(activity.findViewById(1001)));
+        assertEquals(DrawableIds.ic_cardvisa, icon(activity.findViewById(1000)));
+        assertEquals(DrawableIds.ic_accounticon, icon(activity.findViewById(1001)));
         AppHost.click(activity, 1000);
         assertEquals("New Booking", activity.controller.title);
         assertEquals("Card Card XXXX 4242", AppHost.text(activity, ViewIds.tvCfpay));
-        assertEquals(ResIds.ic_cardvisa, icon(activity.findViewById(ViewIds.ivCardIcon)));
+        assertEquals(DrawableIds.ic_cardvisa, icon(activity.findViewById(ViewIds.ivCardIcon)));
         AppHost.click(activity, ViewIds.CmdBPay);
         AppHost.click(activity, ViewIds.CmdPChipPin);
         assertEquals("Chip & Pin", AppHost.text(activity, ViewIds.tvCfpay));
@@ -94,11 +94,11 @@ public class PaymentJobsTest extends ServerTest {
         assertEquals("Add Payment", activity.controller.title);
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.LLPayAddCard).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.LLPayAddAcc).getVisibility());
-        assertEquals(ResIds.ic_cardremove, icon(activity.findViewById(1000)));
-        assertEquals(ResIds.ic_accountremove, icon(activity.findViewById(1001)));
+        assertEquals(DrawableIds.ic_cardremove, icon(activity.findViewById(1000)));
+        assertEquals(DrawableIds.ic_accountremove, icon(activity.findViewById(1001)));
         AppHost.click(activity, 1000);
         assertEquals("Payment", activity.controller.title);
-        assertEquals("-1,D*Card XXXX 4242,cus_1,12/27,,tok_1,4242", activity.payStore.getString2("PAY0"));
+        assertEquals("-1,D*Card XXXX 4242,cus_1,12/27,,tok_1,4242", activity.payStore.getString("PAY0"));
         assertEquals(1, ((ViewGroup) activity.findViewById(ViewIds.LLPayOpts)).getChildCount());
         assertEquals(null, activity.findViewById(1000));
     }
@@ -132,7 +132,7 @@ public class PaymentJobsTest extends ServerTest {
         assertTrue(AppHost.waitFor(activity, "New Booking", 10));
         assertEquals("Card Card XXXX 4242", AppHost.text(activity, ViewIds.tvCfpay));
         assertEquals(1, activity.getSharedPreferences("Book", 0).getInt("PayMethods", 0));
-        assertTrue(activity.payStore.getString2("PAY0").startsWith("3,Card XXXX 4242,"));
+        assertTrue(activity.payStore.getString("PAY0").startsWith("3,Card XXXX 4242,"));
         assertEquals(PaymentMethod.Card, activity.primaryOrder.paymentType);
     }
 

@@ -9,7 +9,7 @@ public class StartupTest extends ServerTest {
     @Test
     public void splashShowsTheCompanyThenNameSetupFollows() {
         EasybookActivity activity = launch();
-        String company = activity.getString(ResourceIds2.CompName);
+        String company = activity.getString(StringIds.CompName);
         assertEquals(company, activity.controller.title);
         assertEquals(company, activity.getActionBar().getTitle());
         assertTrue(AppHost.waitFor(activity, "Setup Name", 10));

@@ -4,7 +4,7 @@ package app.booking;
  * Every field is a compile-time int constant, and javac copies such constants into the code that
  * uses them. A changed value therefore reaches only the callers that are recompiled.
  */
-public final class ResourceIds2 {
+public final class StringIds {
 
   public static final int App_ID = 2131623936;
   public static final int CompAddr = 2131623937;

@@ -2,7 +2,7 @@ package app.booking;
 
 import android.view.View;
 
-public class AddressClickListener2 implements View.OnClickListener {
+public class AddressSearchClickListener implements View.OnClickListener {
     public final AddressSearchScreen owner;
 
     @Override
@@ -45,7 +45,7 @@ public class AddressClickListener2 implements View.OnClickListener {
         owner.mainScreen.controller.goToPreviousScreen();
     }
 
-    public AddressClickListener2(AddressSearchScreen addressSearchScreen) {
+    public AddressSearchClickListener(AddressSearchScreen addressSearchScreen) {
         this.owner = addressSearchScreen;
     }
 }

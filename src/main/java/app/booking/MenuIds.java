@@ -3,7 +3,7 @@ package app.booking;
 /**
  * These are fixed literals and must stay equal to the matching menu resource ids.
  */
-public final class PaymentMenuIds {
+public final class MenuIds {
 
     public static final int actionmenu = 2131492864;
 

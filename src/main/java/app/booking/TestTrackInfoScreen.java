@@ -7,9 +7,9 @@ import android.widget.TextView;
 /**
  * Tracking screen filled with fixed display text.
  */
-public class TrackInfoScreen2 extends BaseScreen {
+public class TestTrackInfoScreen extends BaseScreen {
 
-    public TrackInfoScreen2() {
+    public TestTrackInfoScreen() {
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TrackInfoScreen2 extends BaseScreen {
         this.showView(ViewIds.CmdTrakOnWay);
         OfferTwo.setText("I'm On The Way");
         CounterOffer.setText("Cant See You Show Map");
-        bannerIcon.setImageResource(ResIds.iconarrive);
+        bannerIcon.setImageResource(DrawableIds.iconarrive);
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.booking;
  * Every constant here is a compile-time int, so Java copies its value into each class that uses
  * it. A changed value reaches those classes only when they are recompiled.
  */
-public final class ResIds {
+public final class DrawableIds {
     /**
      * The values run in steps of exactly one, in the order the names are listed. The first is
      * 2131165190 and the 208th, tooltip_frame_light, is 2131165190 + 207 = 2131165397. No two

@@ -4,7 +4,7 @@ package app.booking;
  * Table of named int constants. The values run consecutively, one step per name, with no gaps or
  * repeats from the first entry to the last.
  */
-public final class ResourceIds {
+public final class ColorIds {
     /**
      * Names are sorted in character order, so the capitalised names come before the lower-case
      * ones. The values follow that same order.
