@@ -8,7 +8,7 @@ public class AddressSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-            String data = owner.mainScreen.requestedPermissions[id];
+            String data = owner.mainScreen.searchMatches[id];
             String[] fields = data.split("\u001F");
            owner.street = fields[0];
            owner.suburb = fields[3];

@@ -8,7 +8,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 /**
- * Free-text address search. The result rows are rebuilt from mainScreen.requestedPermissions on
+ * Free-text address search. The result rows are rebuilt from mainScreen.searchMatches on
  * every update.
  */
 public class AddressSearchScreen extends BaseScreen {
@@ -44,14 +44,14 @@ public class AddressSearchScreen extends BaseScreen {
     public void onUpdate(int type) {
         TextView tvCount = (TextView) mainScreen.findViewById(ViewIds.tvSearch);
         String strMatches="";
-        // A count is shown only when paymentsReady is set. More than 20 results read "20+
+        // A count is shown only when matchesFound is set. More than 20 results read "20+
         // Matches", so 35 shows "20+ Matches" and 7 shows "7 Matches".
-        if (mainScreen.paymentsReady)
+        if (mainScreen.matchesFound)
         {
-            if(mainScreen.requestedPermissions.length>20)
+            if(mainScreen.searchMatches.length>20)
                 strMatches="20+ Matches";
             else
-                strMatches=(""+mainScreen.requestedPermissions.length)+" Matches";
+                strMatches=(""+mainScreen.searchMatches.length)+" Matches";
         }
         else
             strMatches="No Matches";
@@ -68,12 +68,12 @@ public class AddressSearchScreen extends BaseScreen {
 
         int i=0;
         try {
-            for (i=0; i<mainScreen.requestedPermissions.length;i++)
+            for (i=0; i<mainScreen.searchMatches.length;i++)
             {
                 // Each result's fields are separated by character 31, and the row shows fields 0
                 // and 2. An entry with fewer than three fields throws; the empty catch then ends
                 // the loop and keeps the rows already added.
-                String [] addrParts= mainScreen.requestedPermissions[i].split("\u001F");
+                String [] addrParts= mainScreen.searchMatches[i].split("\u001F");
                 TextView addrView=new TextView(mainScreen);
                 addrView.setGravity(Gravity.CENTER);
                 addrView.setTextSize(22);

@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class ChangeTimeScreen extends BaseScreen {
 
-	public PaymentDate form;
+	public BookingDate form;
 	public boolean updatingTime = false;
 
 	@Override
@@ -19,7 +19,7 @@ public class ChangeTimeScreen extends BaseScreen {
 	@Override
 	public void onShow() {
 
-		form = new PaymentDate();
+		form = new BookingDate();
 		form.setTime(mainScreen.primaryOrder.time);
 		form.setDate(mainScreen.primaryOrder.date);
 

@@ -9,20 +9,20 @@ import java.util.Date;
 
 public class DateChangeScreen extends BaseScreen
 {
-	public PaymentDate paymentDate;
+	public BookingDate bookingDate;
 	public boolean updating = false;
 	
 	@Override
 	public void onShow()
-	{	paymentDate = new PaymentDate();
-	    paymentDate.setTime(mainScreen.primaryOrder.time);
-	    paymentDate.setDate(mainScreen.primaryOrder.date);
-	    paymentDate.daysUntil(); paymentDate.minutesUntil();
+	{	bookingDate = new BookingDate();
+	    bookingDate.setTime(mainScreen.primaryOrder.time);
+	    bookingDate.setDate(mainScreen.primaryOrder.date);
+	    bookingDate.daysUntil(); bookingDate.minutesUntil();
 	    // A booking for earlier today is moved to the current date and time.
-	    if(paymentDate.isToday && paymentDate.isPast)
-	    { paymentDate.captureNow();
-	      paymentDate.setDate(paymentDate.currentDate);
-	      paymentDate.setTime(paymentDate.currentTime);
+	    if(bookingDate.isToday && bookingDate.isPast)
+	    { bookingDate.captureNow();
+	      bookingDate.setDate(bookingDate.currentDate);
+	      bookingDate.setTime(bookingDate.currentTime);
 	    }
 	    
 	    DatePicker dp = (DatePicker)  mainScreen.findViewById(ViewIds.datePicker1);
@@ -33,7 +33,7 @@ public class DateChangeScreen extends BaseScreen
 	    
 		Date dueDate;
 		try
-		{	dueDate = paymentDate.dateFormat.parse(paymentDate.dueDate);
+		{	dueDate = bookingDate.dateFormat.parse(bookingDate.dueDate);
 		}
 		catch(ParseException e)
 		{	e.printStackTrace();
@@ -70,11 +70,11 @@ public class DateChangeScreen extends BaseScreen
 			// Zero-pads the month, e.g. day 5 and month index 2 give "05/03/".
 			if(pickedMonth<10) dateText = dateText+"0";
 			dateText = dateText+pickedMonth+"/";
-			paymentDate.setDate(dateText+shortYear); 
-			paymentDate.minutesUntil(); paymentDate.daysUntil();
+			bookingDate.setDate(dateText+shortYear); 
+			bookingDate.minutesUntil(); bookingDate.daysUntil();
 			dp = (DatePicker)  mainScreen.findViewById(ViewIds.datePicker1);
 			// A past day leaves primaryOrder.date unchanged and flags the picker red.
-			if(paymentDate.isPastDay)
+			if(bookingDate.isPastDay)
 			{  dp.setBackgroundColor(0xCFFF0000);
 			   Toast t = Toast.makeText(mainScreen, "Invalid Date", Toast.LENGTH_SHORT); 
 			   t.show();
@@ -82,7 +82,7 @@ public class DateChangeScreen extends BaseScreen
 			else 
 			{  dp.setBackgroundColor(0x00000000);
 			   // An empty date stands for today.
-			   mainScreen.primaryOrder.date = (paymentDate.isToday)?"":paymentDate.dueDate; 
+			   mainScreen.primaryOrder.date = (bookingDate.isToday)?"":bookingDate.dueDate; 
 			}
 		}
      };

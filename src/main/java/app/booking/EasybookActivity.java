@@ -46,14 +46,14 @@ public class EasybookActivity extends AppCompatActivity {
     public PrefStore payStore;
 
     public FormData[] payMethods;
-    public int lastOutcome,payMethodCount,selectedIndex,streetMode;
+    public int jobCount,payMethodCount,carSlots,streetMode;
 
-    public String applicationId, appVersion, lastError,messageText,lastResponse;
+    public String applicationId, appVersion, jobList,etaText,lastResponse;
 
     public boolean loggedIn,canOpenMenu,canCall,pendingRequest,exitRequested;
     public DelimitedRows firstSlot,secondSlot;
-    public boolean paymentsReady,gpsStarted;
-    public RateLine[] stateList;
+    public boolean matchesFound,gpsStarted;
+    public CarPosition[] carPositions;
     public boolean setupDone;
     public String area;
 
@@ -79,7 +79,7 @@ public class EasybookActivity extends AppCompatActivity {
 
     public FormData currentPayMethod;
     public LoyaltyRules tracker;
-    public String[] requestedPermissions;
+    public String[] searchMatches;
 
     /**
      * The new entry is written under the next free index before the count is raised, and the count

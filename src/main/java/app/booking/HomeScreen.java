@@ -91,11 +91,11 @@ public class HomeScreen extends BaseScreen {
                 if (activity.loggedIn) {
                     BookingJob job = activity.secondaryOrder;
                     BaseScreen next;
-                    // A live booking goes to tracking, a positive lastOutcome to the job list,
+                    // A live booking goes to tracking, a positive jobCount to the job list,
                     // anything else to a fresh map booking.
                     if (job.bookingId > 0) {
                         next = new TrackInfoScreen();
-                    } else if (activity.lastOutcome > 0) {
+                    } else if (activity.jobCount > 0) {
                         next = new JobListScreen();
                     } else {
                         job.reset();

@@ -14,7 +14,7 @@ public class JobClickListener  implements View.OnClickListener{
         int nextId;
         nextId = v.getId();
         String chq= Character.toString((char)0x0a);
-        String[]lines= screen.mainScreen.lastError.split(chq);
+        String[]lines= screen.mainScreen.jobList.split(chq);
         s=lines[nextId];
         Log.i("Easybook","JOB SELECT - "+s);
         chq="";

@@ -9,7 +9,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 /**
- * Lists the bookings held in mainScreen.lastError as newline-separated lines. The first line is a
+ * Lists the bookings held in mainScreen.jobList as newline-separated lines. The first line is a
  * header and is never shown.
  */
 public class JobListScreen extends BaseScreen {
@@ -36,13 +36,13 @@ public class JobListScreen extends BaseScreen {
     public final void populateJobs() {
         // With no data, the banner changes but rows from an earlier call stay, because the removal
         // below is skipped.
-        if (mainScreen.lastError == null) {
+        if (mainScreen.jobList == null) {
             setTextOf(ViewIds.tvbannertext, "No Bookings");
             return;     //No bookings so quit now
         }
         int icnt;
         String s, pickStr, chq = Character.toString((char)0x1f);
-        String[]lines= mainScreen.lastError.split(Character.toString((char)0x0a));
+        String[]lines= mainScreen.jobList.split(Character.toString((char)0x0a));
         LinearLayout ll=(LinearLayout)mainScreen.findViewById(ViewIds.LLJobList);
         // Rows are rebuilt from scratch on each call, so repeated onUpdate calls do not duplicate
         // them.
@@ -154,8 +154,8 @@ public class JobListScreen extends BaseScreen {
                 //Add Update Field Children;
                 listItem.addView(up);
                 listItem.addView(xp);
-                // The id is the line index. JobClickListener splits lastError again to find the
-                // line, so changing lastError before a click makes the id point at a different
+                // The id is the line index. JobClickListener splits jobList again to find the
+                // line, so changing jobList before a click makes the id point at a different
                 // line.
                 listItem.setId(ii);
                 listItem.setClickable(true);
@@ -165,7 +165,7 @@ public class JobListScreen extends BaseScreen {
             }
         }
         // The header is excluded from the count: lines "h", "a", "b" give "2 Bookings". An empty
-        // lastError splits to one element and shows "No Bookings".
+        // jobList splits to one element and shows "No Bookings".
         icnt=lines.length-1;        // -1 header
         switch(icnt){
             case 0:

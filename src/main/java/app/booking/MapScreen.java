@@ -32,18 +32,18 @@ public class MapScreen extends BaseScreen implements OnMapReadyCallback {
         setTextOf(ViewIds.tvAddr1, booking.address.label);
         setTextOf(ViewIds.tvAddr2, booking.address.note);
 
-        // With selectedIndex at 0, no car markers are drawn until an update raises it.
-        mainScreen.selectedIndex = 0;
-        mainScreen.messageText = "Checking ETA";
+        // With carSlots at 0, no car markers are drawn until an update raises it.
+        mainScreen.carSlots = 0;
+        mainScreen.etaText = "Checking ETA";
         mainScreen.connection.sendAvailability();
 
-        setTextOf(ViewIds.tvETATime, mainScreen.messageText);
+        setTextOf(ViewIds.tvETATime, mainScreen.etaText);
         startTimer(15);
     }
 
     @Override
     public void onUpdate(int eventCode) {
-        setTextOf(ViewIds.tvETATime, mainScreen.messageText);
+        setTextOf(ViewIds.tvETATime, mainScreen.etaText);
         updateMarkers();
     }
 
@@ -58,17 +58,16 @@ public class MapScreen extends BaseScreen implements OnMapReadyCallback {
         ourMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pinman));
         map.addMarker(ourMarker);
 
-        if( mainScreen.selectedIndex > 0 ) {
-            // Draws entries 1 through selectedIndex-1. For example, a selectedIndex of 3 draws
-            // entries 1 and 2, so stateList must have at least selectedIndex slots.
-            for (int i = 1; i < mainScreen.selectedIndex; i++) {
-                RateLine state = mainScreen.stateList[i];
-                // amount and fee serve as latitude and longitude here.
-                LatLng statePos = new LatLng(state.amount, state.fee);
+        if( mainScreen.carSlots > 0 ) {
+            // Draws entries 1 through carSlots-1. For example, a carSlots of 3 draws entries 1 and
+            // 2, so carPositions must have at least carSlots slots.
+            for (int i = 1; i < mainScreen.carSlots; i++) {
+                CarPosition car = mainScreen.carPositions[i];
+                LatLng carPos = new LatLng(car.latitude, car.longitude);
                 MarkerOptions carMarker = new MarkerOptions();
-                carMarker.position(statePos);
+                carMarker.position(carPos);
                 carMarker.title("Car");
-                if (state.flagged) carMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pinbusysm));
+                if (car.busy) carMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pinbusysm));
                 else               carMarker.icon(BitmapDescriptorFactory.fromResource(DrawableIds.pincarsm));
                 map.addMarker(carMarker);
             }

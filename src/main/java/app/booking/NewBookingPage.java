@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class NewBookingPage 
 	extends BaseScreen {
 
-	public PaymentDate scheduler;
+	public BookingDate scheduler;
 	
 	@Override
 	public String getTitle() {
@@ -29,7 +29,7 @@ public class NewBookingPage
 		// A new scheduler is built on every show, so onHide reads flags for the current time and
 		// date. If onShow has not run, scheduler is null and the catch below skips everything from
 		// the time row on.
-		scheduler = new PaymentDate();
+		scheduler = new BookingDate();
 		scheduler.setTime(mainScreen.primaryOrder.time);
 		scheduler.setDate(mainScreen.primaryOrder.date);
 		scheduler.minutesUntil();

@@ -263,8 +263,8 @@ public class Reporter {
                                             serverClient.session.secondaryOrder.setStatus(messageBlock.findValue("JStat"));
                                         }
                                         String stats = messageBlock.findValue("Jlist");
-                                        serverClient.session.lastError = stats;
-                                        serverClient.session.lastOutcome = serverClient.session.parseInt(stats);
+                                        serverClient.session.jobList = stats;
+                                        serverClient.session.jobCount = serverClient.session.parseInt(stats);
                                         serverClient.session.loggedIn = true;
                                         Log.e("Easybook", "STATUS " + serverClient.session.parseInt(stats) + " Jobs *********************************");
                                         serverClient.session.controller.currentScreen.onUpdate(0);
@@ -329,12 +329,12 @@ public class Reporter {
                                             serverClient.session.parseInt(messageBlock.findValue("AvailC"));
                                         }
                                     } else if (sub.contentEquals("AV2")) {
-                                        serverClient.session.messageText = messageBlock.findValue("ETA");
+                                        serverClient.session.etaText = messageBlock.findValue("ETA");
                                         int cars = messageBlock.loadBlocks("CarD");
-                                        serverClient.session.selectedIndex = cars;
-                                        serverClient.session.stateList = new RateLine[cars];
+                                        serverClient.session.carSlots = cars;
+                                        serverClient.session.carPositions = new CarPosition[cars];
                                         for (int i = 1; i < cars; i++) {
-                                            serverClient.session.stateList[i] = new RateLine(messageBlock.getBlock(i));
+                                            serverClient.session.carPositions[i] = new CarPosition(messageBlock.getBlock(i));
                                         }
                                         serverClient.session.controller.currentScreen.onUpdate(161);
                                     } else if (sub.contentEquals("Avail")) {
@@ -352,8 +352,8 @@ public class Reporter {
                                         serverClient.session.controller.currentScreen.onUpdate(161);
                                     } else if (sub.contentEquals("JBRst")) {
                                         String jlist = messageBlock.findValue("Jlist");
-                                        serverClient.session.lastOutcome = serverClient.session.parseInt(jlist);
-                                        serverClient.session.lastError = jlist;
+                                        serverClient.session.jobCount = serverClient.session.parseInt(jlist);
+                                        serverClient.session.jobList = jlist;
                                         int booking = serverClient.session.parseInt(messageBlock.findValue("Jid"));
                                         String stat = messageBlock.findValue("JbStat");
                                         if (booking == 0) {
@@ -389,13 +389,13 @@ public class Reporter {
                                         serverClient.session.setCoordinates(messageBlock.findValue("Nth"), messageBlock.findValue("Est"));
                                         serverClient.session.controller.currentScreen.onUpdate(150);
                                     } else if (messageBlock.value.contentEquals("SerData")) {
-                                        serverClient.session.paymentsReady = false;
-                                        int services = messageBlock.loadBlocks("MatchLst") - 1;
-                                        if (services > 0) {
-                                            serverClient.session.paymentsReady = true;
-                                            serverClient.session.requestedPermissions = new String[services];
-                                            for (int i = 0; i < services; i++) {
-                                                serverClient.session.requestedPermissions[i] = messageBlock.getBlock(i + 1);
+                                        serverClient.session.matchesFound = false;
+                                        int matches = messageBlock.loadBlocks("MatchLst") - 1;
+                                        if (matches > 0) {
+                                            serverClient.session.matchesFound = true;
+                                            serverClient.session.searchMatches = new String[matches];
+                                            for (int i = 0; i < matches; i++) {
+                                                serverClient.session.searchMatches[i] = messageBlock.getBlock(i + 1);
                                             }
                                         }
                                         serverClient.session.controller.currentScreen.onUpdate(160);

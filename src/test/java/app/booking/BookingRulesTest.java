@@ -17,9 +17,9 @@ import static org.junit.Assert.assertTrue;
 
 public class BookingRulesTest extends ServerTest {
 
-    /** A PaymentDate whose "now" is Friday 15/03/24 at 12:00. */
-    private static PaymentDate at(String date, String time) {
-        PaymentDate form = new PaymentDate();
+    /** A BookingDate whose "now" is Friday 15/03/24 at 12:00. */
+    private static BookingDate at(String date, String time) {
+        BookingDate form = new BookingDate();
         form.currentDate = "15/03/24";
         form.currentTime = "12:00";
         form.initialized = true;
@@ -44,7 +44,7 @@ public class BookingRulesTest extends ServerTest {
 
     @Test
     public void paymentDateFlagsPastSoonAndToday() {
-        PaymentDate form = at("", "11:56");
+        BookingDate form = at("", "11:56");
         assertEquals(-4, form.minutesUntil());
         assertTrue(form.isPast && form.isSoon);
         form.setTime("11:55");
@@ -98,7 +98,7 @@ public class BookingRulesTest extends ServerTest {
         EasybookActivity activity = launch();
         JobListScreen list = new JobListScreen();
         activity.controller.showScreen(list);
-        activity.lastError = "3\nFU,7,Mill Road,12 Mill Road\u001fRear,Station Road,15:30\n"
+        activity.jobList = "3\nFU,7,Mill Road,12 Mill Road\u001fRear,Station Road,15:30\n"
                 + "ALC,8,Hills Road,4 Hills Road\nXX,9,Long Road,2 Long Road,Airport";
         list.populateJobs();
         LinearLayout rows = activity.findViewById(ViewIds.LLJobList);
@@ -109,7 +109,7 @@ public class BookingRulesTest extends ServerTest {
                 texts(rows.getChildAt(1)));
         assertEquals("Unknown", texts(rows.getChildAt(2)).get(1));
         assertEquals("3 Bookings", AppHost.text(activity, ViewIds.tvbannertext));
-        activity.lastError = "0";
+        activity.jobList = "0";
         list.populateJobs();
         assertEquals("No Bookings", AppHost.text(activity, ViewIds.tvbannertext));
         assertEquals(0, rows.getChildCount());

@@ -35,10 +35,10 @@ public class ProtocolRulesTest extends ServerTest {
         assertEquals("", record.getBlock(3));
         assertEquals(0, record.loadBlocks("None"));
 
-        RateLine busy = new RateLine(record.getBlock(2));
-        assertEquals(52.2f, busy.amount, 1e-6);
-        assertTrue(busy.flagged);
-        assertFalse(new RateLine(record.getBlock(1)).flagged);
+        CarPosition busy = new CarPosition(record.getBlock(2));
+        assertEquals(52.2f, busy.latitude, 1e-6);
+        assertTrue(busy.busy);
+        assertFalse(new CarPosition(record.getBlock(1)).busy);
     }
 
     @Test

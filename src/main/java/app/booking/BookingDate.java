@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps the due date ("dd/MM/yy") and due time ("HH:mm") as text and compares them with a "now"
  * that is captured once.
  */
-public class PaymentDate
+public class BookingDate
 {
     public String dueDate;
     public String dueTime;
@@ -27,7 +27,7 @@ public class PaymentDate
     public SimpleDateFormat dateFormat, timeFormat;
     public boolean initialized;
 
-    public PaymentDate()
+    public BookingDate()
     {
         dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
         timeFormat = new SimpleDateFormat("HH:mm");
