@@ -35,7 +35,7 @@ public class AddCardPage extends BaseScreen {
         this.setupIntentId = "";
         if (this.mainScreen.phoneInfo.pending)
         {
-            this.paymentClient = new Stripe(mainScreen.getApplicationContext(), mainScreen.phoneInfo.scdValue);
+            this.paymentClient = new Stripe(mainScreen.getApplicationContext(), mainScreen.phoneInfo.paymentKey);
 
             ServerClient server = this.mainScreen.connection;
             // When offline, no SetupIntent request goes out, so setupIntentId stays empty.

@@ -24,28 +24,28 @@ public class AddressClickListener implements View.OnClickListener
         } else
         {
             DelimitedRows list;
-            // Mode 1 reads secondSlot, any other mode reads firstSlot. The suburb comes from
+            // Mode 1 reads destinationList, any other mode reads streetList. The suburb comes from
             // column 3 of whichever list was used.
             if (screen.mode == 1)
             {
-                screen.street=screen.mainScreen.secondSlot.getField(numId,0);
-                screen.state=screen.mainScreen.secondSlot.getField(numId,1);
-                screen.postcode=screen.mainScreen.secondSlot.getField(numId,2);
-                list=screen.mainScreen.secondSlot;
+                screen.street=screen.mainScreen.destinationList.getField(numId,0);
+                screen.state=screen.mainScreen.destinationList.getField(numId,1);
+                screen.postcode=screen.mainScreen.destinationList.getField(numId,2);
+                list=screen.mainScreen.destinationList;
             }
             else
             {
-                screen.street=screen.mainScreen.firstSlot.getField(numId,0);
-                screen.state=screen.mainScreen.firstSlot.getField(numId,1);
-                screen.postcode=screen.mainScreen.firstSlot.getField(numId,2);
-                list=screen.mainScreen.firstSlot;
+                screen.street=screen.mainScreen.streetList.getField(numId,0);
+                screen.state=screen.mainScreen.streetList.getField(numId,1);
+                screen.postcode=screen.mainScreen.streetList.getField(numId,2);
+                list=screen.mainScreen.streetList;
             }
             screen.suburb=list.getField(numId,3);
         }
         int iStreet=screen.mainScreen.parseInt(screen.street);
         String prefix="";
         // The prefix is looked up in the keys of the list the row came from.
-        DelimitedRows dr=screen.mode == 1 ? screen.mainScreen.secondSlot : screen.mainScreen.firstSlot;
+        DelimitedRows dr=screen.mode == 1 ? screen.mainScreen.destinationList : screen.mainScreen.streetList;
         if (dr==null)
         {
             throw new NullPointerException();

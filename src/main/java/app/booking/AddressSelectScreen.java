@@ -7,8 +7,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 /**
- * Lists local places (mode 0, firstSlot) or recent places (mode 1, secondSlot). Each row's view id
- * is its row index in that list.
+ * Lists local places (mode 0, streetList) or recent places (mode 1, destinationList). Each row's
+ * view id is its row index in that list.
  */
 public class AddressSelectScreen extends BaseScreen {
     public String header;
@@ -157,21 +157,21 @@ public class AddressSelectScreen extends BaseScreen {
         int i=0;
         String text="";
         int number=0;
-        // Neither list is shown while firstSlot is null, whatever the mode.
-        if (mainScreen.firstSlot!=null) {
+        // Neither list is shown while streetList is null, whatever the mode.
+        if (mainScreen.streetList!=null) {
             if (mode == 0) {
-                // Row 0 is skipped. Mode 1 also drops the last row of secondSlot, so a count of 6
-                // lists rows 1 to 4.
-                for (i = 1; i < mainScreen.firstSlot.count; i++) {
+                // Row 0 is skipped. Mode 1 also drops the last row of destinationList, so a count
+                // of 6 lists rows 1 to 4.
+                for (i = 1; i < mainScreen.streetList.count; i++) {
                     number=i;
-                    text=mainScreen.firstSlot.getField(i,0);
+                    text=mainScreen.streetList.getField(i,0);
                     addItem(text,number);
                 }
             }
             if (mode == 1) {
-                for (i = 1; i < mainScreen.secondSlot.count - 1; i++) {
+                for (i = 1; i < mainScreen.destinationList.count - 1; i++) {
                     number=i;
-                    text=mainScreen.secondSlot.getField(i,0);
+                    text=mainScreen.destinationList.getField(i,0);
                     addItem(text,number);
                 }
             }

@@ -13,7 +13,7 @@ public class BookingJob
 	public PaymentMethod paymentType;
 	public int fareCode, statusCode, bookingId, carNumber;
 	public AccountInfo address, destination;
-	public String bookingRef, driverName, time, date, dropOffRoad, dropOffArea,notes, statusText;
+	public String bookingRef, driverName, time, date, comment, options,notes, statusText;
 	public boolean isAccepted, isActive, hasLocation;
 	
 	public int passengers;
@@ -59,7 +59,7 @@ public class BookingJob
 	public void reset()
 	{   isAccepted = false; isActive = false; bookingId = 0; bookingRef = "";
 		address = new AccountInfo(); destination = new AccountInfo(); time = ""; date="";passengers = 4;
-		dropOffRoad = ""; dropOffArea= ""; paymentType = PaymentMethod.Cash; fareCode=0;   
+		comment = ""; options= ""; paymentType = PaymentMethod.Cash; fareCode=0;   
 	}
 	
 	public void setCarLocation(double lat,double lng) 

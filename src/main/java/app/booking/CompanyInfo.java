@@ -9,25 +9,25 @@ public class CompanyInfo {
     public String longitude;
     public String appId;
     public int compId;
-    public String note;
-    public boolean testMode;
+    public String optionList;
+    public boolean paymentEnabled;
 
     public Boolean cardPresent;
     public Boolean accountAllowed;
     public Boolean scdRequired;
-    public String scdValue;
+    public String paymentKey;
     public Boolean pending;
-    public int retryLimit;
+    public int maxPassengers;
     public boolean enabled;
     public String reference;
     public String availMessage;
 
     public CompanyInfo(EasybookActivity owner)
     {
-        this.note = "";
-        this.retryLimit = 8;
-        this.testMode = false;
-        this.scdValue = "";
+        this.optionList = "";
+        this.maxPassengers = 8;
+        this.paymentEnabled = false;
+        this.paymentKey = "";
         this.name = owner.getString(StringIds.CompName);
         this.town = owner.getString(StringIds.CompTown);
         this.number = owner.getString(StringIds.CompNumber);
@@ -50,12 +50,12 @@ public class CompanyInfo {
         { }
 
     }
-    public void parseResponse(String data)
+    public void setPayOptions(String data)
     {
         TagList tagList = new TagList(data);
         if (tagList.valid)
         {
-            testMode = true;
+            paymentEnabled = true;
         }
         scdRequired = tagList.contains("SCD");
         String labelText = "#SCD=";
@@ -64,16 +64,16 @@ public class CompanyInfo {
         int i = tagList.tags.indexOf(labelText);
         int l = labelText.length();
         if (i == -1)
-            scdValue= "";
+            paymentKey= "";
         else
         {
             int t = tagList.tags.indexOf("#", i+l);
-            scdValue = tagList.tags.substring(i+l, t);
+            paymentKey = tagList.tags.substring(i+l, t);
         }
         cardPresent = tagList.contains("CP");
         accountAllowed = tagList.contains("ACC");
-        // Every parse clears pending, while testMode is only ever switched on here and never back
-        // off.
+        // Every parse clears pending, while paymentEnabled is only ever switched on here and never
+        // back off.
         pending = false;
 
     }

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 import java.util.UUID;
 
 public class EasybookActivity extends AppCompatActivity {
-    public AccountInfo dataCache;
+    public AccountInfo streetEntry;
     public UserSettings settings;
     public ServerClient connection;
     public CompanyInfo phoneInfo;
@@ -51,7 +51,7 @@ public class EasybookActivity extends AppCompatActivity {
     public String applicationId, appVersion, jobList,etaText,lastResponse;
 
     public boolean loggedIn,canOpenMenu,canCall,pendingRequest,exitRequested;
-    public DelimitedRows firstSlot,secondSlot;
+    public DelimitedRows streetList,destinationList;
     public boolean matchesFound,gpsStarted;
     public CarPosition[] carPositions;
     public boolean setupDone;
@@ -113,7 +113,7 @@ public class EasybookActivity extends AppCompatActivity {
         Log.e("Easybook","2");
         // The weak reference lets the result callbacks run after this activity is gone without
         // keeping it alive. Each dialog is built only if the activity still exists.
-        Stripe stripe = new Stripe(this, phoneInfo.scdValue);
+        Stripe stripe = new Stripe(this, phoneInfo.paymentKey);
         ApiResultCallback outcomeListener = new ApiResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -255,7 +255,7 @@ public class EasybookActivity extends AppCompatActivity {
         callHelper=new PhoneCaller(this);
         phoneInfo=new CompanyInfo(this);
         settings=new UserSettings(this);
-        dataCache=new AccountInfo();
+        streetEntry=new AccountInfo();
         primaryOrder =new BookingJob();
         secondaryOrder =new BookingJob();
         tracker=new LoyaltyRules();

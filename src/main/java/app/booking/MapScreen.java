@@ -27,8 +27,8 @@ public class MapScreen extends BaseScreen implements OnMapReadyCallback {
         mapFragment.getMapAsync(this);
 
         BookingJob booking = mainScreen.primaryOrder;
-        // The pickup address is taken from dataCache each time the screen is shown.
-        booking.address = mainScreen.dataCache;
+        // The pickup address is taken from streetEntry each time the screen is shown.
+        booking.address = mainScreen.streetEntry;
         setTextOf(ViewIds.tvAddr1, booking.address.label);
         setTextOf(ViewIds.tvAddr2, booking.address.note);
 

@@ -8,9 +8,9 @@ public class NameSetupScreen extends BaseScreen
     	// Only the -2 menu item acts here. Any other item is ignored.
     	if(selId!=-2) return;
     	
-    	String playerName = getTextView(ViewIds.edSuName);
+    	String customerName = getTextView(ViewIds.edSuName);
 		// The name "tttt" opens TestNameScreen, and nothing is saved.
-		if(playerName.contentEquals("tttt"))
+		if(customerName.contentEquals("tttt"))
 		{	TestNameScreen nextPage = new TestNameScreen();
 			navigateTo(nextPage);
 			return;
@@ -18,14 +18,14 @@ public class NameSetupScreen extends BaseScreen
     	
     	// Names need at least 3 characters. An empty name gets its own message, which replaces the
     	// short-name one.
-    	if(playerName.length()<3)
+    	if(customerName.length()<3)
     	{ 	setTextOf(ViewIds.lblEnterName, "Name is too short"); 
-    	    if(playerName.length()==0) setTextOf(ViewIds.lblEnterName, "You must enter your name"); 
+    	    if(customerName.length()==0) setTextOf(ViewIds.lblEnterName, "You must enter your name"); 
     	    focusEdit(ViewIds.edSuName);
     	    return;
     	}
     	
-    	mainScreen.settings.customerName = playerName;
+    	mainScreen.settings.customerName = customerName;
     	PhoneSetupScreen nextPage = new PhoneSetupScreen();
     	navigateTo(nextPage);
     }

@@ -92,7 +92,7 @@ public class NewBookingPage
 					setTextOf(ViewIds.tvCfPass,"For " + mainScreen.primaryOrder.passengers + " People");	
 			}
 			
-			if (mainScreen.phoneInfo.testMode) {
+			if (mainScreen.phoneInfo.paymentEnabled) {
 				showView(ViewIds.LLPayHide);
 				PaymentMethod paymethod = mainScreen.primaryOrder.paymentType;
 				// A fareCode above 0 picks a saved method and overrides paymentType. The Card and
@@ -187,12 +187,12 @@ public class NewBookingPage
 			booking.append("Dest", connection.session.primaryOrder.destination.label);
 			booking.append("DZone", connection.session.primaryOrder.destination.amount);
 			booking.append("DAid", connection.session.primaryOrder.destination.fee);
-			booking.append("Pnum", connection.session.settings.cardNumber);
+			booking.append("Pnum", connection.session.settings.phoneNumber);
 			booking.append("PPL", "" + connection.session.primaryOrder.passengers);
-			booking.append("Com", connection.session.primaryOrder.dropOffRoad);
+			booking.append("Com", connection.session.primaryOrder.comment);
 			booking.append("Time", connection.session.primaryOrder.time);
 			booking.append("Date", connection.session.primaryOrder.date);
-			booking.append("Opts", connection.session.primaryOrder.dropOffArea);
+			booking.append("Opts", connection.session.primaryOrder.options);
 
 			// This resolves the payment the same way onHide does. Cash, and any type not listed,
 			// add no Pay key.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 
 /**
- * Options screen. Chosen options are kept in primaryOrder.dropOffArea as "*"-prefixed two-letter
+ * Options screen. Chosen options are kept in primaryOrder.options as "*"-prefixed two-letter
  * codes, e.g. "*Wr*Lf".
  */
 public class OptionsPage extends BaseScreen {
@@ -17,9 +17,9 @@ public class OptionsPage extends BaseScreen {
 	@Override
 	public void onShow() {
 
-        // retryLimit is also the passenger cap in onMenuItem, so a zero limit hides the passenger
-        // controls entirely.
-        if(mainScreen.phoneInfo.retryLimit == 0) {
+        // maxPassengers is also the cap in onMenuItem, so a zero limit hides the passenger controls
+        // entirely.
+        if(mainScreen.phoneInfo.maxPassengers == 0) {
             hideView(ViewIds.LblNumPassenger);
             LinearLayout LLNumPassenger = (LinearLayout) mainScreen.findViewById(ViewIds.LLNumPassenger);
             LLNumPassenger.setVisibility(View.GONE);
@@ -34,9 +34,9 @@ public class OptionsPage extends BaseScreen {
         // Extra options come as '#'-separated entries: two-letter code followed by the label
         try {
             char hash = '#';
-            // Example: note "AbFirst#CdSecond" adds boxes "First" (id 100) and "Second" (id 101),
-            // checked if "*Ab" or "*Cd" is stored.
-            String[] items = mainScreen.phoneInfo.note.split(Character.toString(hash));
+            // Example: optionList "AbFirst#CdSecond" adds boxes "First" (id 100) and "Second" (id
+            // 101), checked if "*Ab" or "*Cd" is stored.
+            String[] items = mainScreen.phoneInfo.optionList.split(Character.toString(hash));
             for (int i = 0; i < items.length; i++) {
                 String item = items[i];
                 // An entry shorter than two characters throws here; the catch then skips it and
@@ -47,7 +47,7 @@ public class OptionsPage extends BaseScreen {
             }
         } catch (Exception e) {
         }
-        setTextOf(ViewIds.tbComment, mainScreen.primaryOrder.dropOffRoad);
+        setTextOf(ViewIds.tbComment, mainScreen.primaryOrder.comment);
         bindEnterKey(ViewIds.tbComment);
 	}
 
@@ -71,14 +71,14 @@ public class OptionsPage extends BaseScreen {
         // -2 is sent by EnterKeyListener when Enter is pressed in the comment box.
         if(ID==-2) {
             try {
-                mainScreen.primaryOrder.dropOffRoad = "" + getTextView(ViewIds.tbComment);
+                mainScreen.primaryOrder.comment = "" + getTextView(ViewIds.tbComment);
             } catch (Exception e) {
             }
             hideKeyboard(ViewIds.tbComment);
         }
 
         if(ID==ViewIds.butJOadd) {
-                    if(mainScreen.primaryOrder.passengers < mainScreen.phoneInfo.retryLimit) {
+                    if(mainScreen.primaryOrder.passengers < mainScreen.phoneInfo.maxPassengers) {
                         mainScreen.primaryOrder.passengers = mainScreen.primaryOrder.passengers + 1;
                     }
             // onHide rewrites the passenger label, so the new count shows at once.
@@ -99,7 +99,7 @@ public class OptionsPage extends BaseScreen {
         // Saves the comment and rebuilds the option string on the way out; returning false lets
         // the controller go back.
         try {
-                mainScreen.primaryOrder.dropOffRoad = "" + getTextView(ViewIds.tbComment);
+                mainScreen.primaryOrder.comment = "" + getTextView(ViewIds.tbComment);
         } catch (Exception e) {
         }
         String text = "";
@@ -109,7 +109,7 @@ public class OptionsPage extends BaseScreen {
         try {
             char hash = '#';
             int idStart = 100;
-            String[] items = mainScreen.phoneInfo.note.split(Character.toString(hash));
+            String[] items = mainScreen.phoneInfo.optionList.split(Character.toString(hash));
             // Same split and order as onShow, so id 100 + i is the box made for item i.
             for (int i = 0; i < items.length; i++) {
                 String item = items[i];
@@ -117,7 +117,7 @@ public class OptionsPage extends BaseScreen {
             }
         } catch (Exception e) {
         }
-        mainScreen.primaryOrder.dropOffArea = text;
+        mainScreen.primaryOrder.options = text;
 
         return false;
     }
@@ -142,13 +142,13 @@ public class OptionsPage extends BaseScreen {
 	}
 
     /**
-     * Matches "*" + code anywhere in the stored string; a null dropOffArea gives false through the
+     * Matches "*" + code anywhere in the stored string; null options give false through the
      * catch.
      */
     public final boolean isOptionSelected(String option) {
         option = "*" + option;
         try {
-            return  mainScreen.primaryOrder.dropOffArea.contains(option);
+            return  mainScreen.primaryOrder.options.contains(option);
         }catch(Exception e){
         }
         return false;

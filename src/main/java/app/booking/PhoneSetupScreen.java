@@ -19,12 +19,12 @@ public class PhoneSetupScreen extends BaseScreen
     	}
     	else
     	{	UserSettings settings = mainScreen.settings;
-    		settings.cardNumber = phoneNumber;
+    		settings.phoneNumber = phoneNumber;
     		Log.e("Easybook","SAVEING LOCAL SETTINGS");
     		// Saves the number and the name under "userinfo". commit() writes them before
     		// validateUserInfo runs.
     		SharedPreferences.Editor editor = settings.activity.getApplicationContext().getSharedPreferences("userinfo", 0).edit();
-    		editor.putString("Cnum", settings.cardNumber);
+    		editor.putString("Cnum", settings.phoneNumber);
     		editor.putString("Cname", settings.customerName);
     		editor.commit();
     		settings.validateUserInfo();
@@ -55,7 +55,7 @@ public class PhoneSetupScreen extends BaseScreen
 		ServerClient server = mainScreen.connection;
 		BlockRecord request = RecordFactory.newRecord("AppSes", "ReqIDPin");
 		request.append("ID", server.deviceId);
-		request.append("Pnum", server.session.settings.cardNumber);
+		request.append("Pnum", server.session.settings.phoneNumber);
 		request.append("CpID", "" + server.session.phoneInfo.compId);
 		server.send(request);
 		// Code 112 maps to startTimer(1) in this screen's onUpdate.
@@ -64,7 +64,7 @@ public class PhoneSetupScreen extends BaseScreen
 
     @Override
     public void onShow() 
-    { 	setTextOf(ViewIds.edSuPhoneNumber, mainScreen.settings.cardNumber);
+    { 	setTextOf(ViewIds.edSuPhoneNumber, mainScreen.settings.phoneNumber);
     	bindEnterKey(ViewIds.edSuPhoneNumber);
     	focusEdit(ViewIds.edSuPhoneNumber);
 	}

@@ -299,9 +299,9 @@ public class Reporter {
                                             Log.e("Easybook", "** Card not valid " + "");
                                         }
                                     } else if (sub.contentEquals("Setting")) {
-                                        serverClient.session.phoneInfo.note = messageBlock.findValue("OptList");
-                                        serverClient.session.phoneInfo.retryLimit = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
-                                        serverClient.session.phoneInfo.parseResponse(messageBlock.findValue("PayOpt"));
+                                        serverClient.session.phoneInfo.optionList = messageBlock.findValue("OptList");
+                                        serverClient.session.phoneInfo.maxPassengers = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
+                                        serverClient.session.phoneInfo.setPayOptions(messageBlock.findValue("PayOpt"));
                                         String loyaltyOptions = messageBlock.findValue("LOpt");
                                         Log.e("Easybook", "**SetLoyaltySettings :" + loyaltyOptions);
                                         String loyaltyUpper = loyaltyOptions.toUpperCase();
@@ -346,9 +346,9 @@ public class Reporter {
                                             serverClient.session.phoneInfo.availMessage = avl;
                                             serverClient.session.parseInt(messageBlock.findValue("AvailC"));
                                         }
-                                        serverClient.session.phoneInfo.note = messageBlock.findValue("OptList");
-                                        serverClient.session.phoneInfo.retryLimit = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
-                                        serverClient.session.phoneInfo.parseResponse(messageBlock.findValue("PayOpt"));
+                                        serverClient.session.phoneInfo.optionList = messageBlock.findValue("OptList");
+                                        serverClient.session.phoneInfo.maxPassengers = serverClient.session.parseInt(messageBlock.findValue("MaxP"));
+                                        serverClient.session.phoneInfo.setPayOptions(messageBlock.findValue("PayOpt"));
                                         serverClient.session.controller.currentScreen.onUpdate(161);
                                     } else if (sub.contentEquals("JBRst")) {
                                         String jlist = messageBlock.findValue("Jlist");
@@ -424,7 +424,7 @@ public class Reporter {
                                     }
                                     if (code.contentEquals("DestLst")) {
                                         DelimitedRows destinations = new DelimitedRows(messageBlock, "POP", 2);
-                                        serverClient.session.secondSlot = destinations;
+                                        serverClient.session.destinationList = destinations;
                                         serverClient.session.controller.currentScreen.onUpdate(162);
                                     }
                                     if (code.contentEquals("Street")) {
@@ -437,17 +437,17 @@ public class Reporter {
                                             street = street.substring(0, lineEnd);
                                         }
                                         DelimitedRows streets = new DelimitedRows(messageBlock, "altlst", 2);
-                                        serverClient.session.firstSlot = streets;
+                                        serverClient.session.streetList = streets;
                                         if (serverClient.session.streetMode < 10) {
                                             serverClient.session.streetMode = 1;
-                                            serverClient.session.dataCache.label = streets.getField(1, 0);
-                                            serverClient.session.dataCache.note = serverClient.session.firstSlot.getField(1, 2);
-                                            serverClient.session.dataCache.amount = serverClient.session.firstSlot.getField(1, 1);
-                                            serverClient.session.dataCache.fee = serverClient.session.firstSlot.getField(1, 3);
-                                            int number = serverClient.session.parseInt(serverClient.session.dataCache.label);
+                                            serverClient.session.streetEntry.label = streets.getField(1, 0);
+                                            serverClient.session.streetEntry.note = serverClient.session.streetList.getField(1, 2);
+                                            serverClient.session.streetEntry.amount = serverClient.session.streetList.getField(1, 1);
+                                            serverClient.session.streetEntry.fee = serverClient.session.streetList.getField(1, 3);
+                                            int number = serverClient.session.parseInt(serverClient.session.streetEntry.label);
                                             serverClient.session.pendingRequest = false;
                                             try {
-                                                DelimitedRows list = serverClient.session.firstSlot;
+                                                DelimitedRows list = serverClient.session.streetList;
                                                 String firstRow = "";
                                                 if (1 <= list.count) {
                                                     firstRow = list.keys[1];

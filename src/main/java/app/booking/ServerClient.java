@@ -130,7 +130,7 @@ public class ServerClient extends Reporter {
         blk.append("App", "Stat");
         blk.append("Stat", "Get2");
         blk.append("ID", deviceId);
-        blk.append("Pnum", session.settings.cardNumber);
+        blk.append("Pnum", session.settings.phoneNumber);
         send(blk);
         Log.e("Easybook", "*****  Get Status *******");
     }
@@ -160,7 +160,7 @@ public class ServerClient extends Reporter {
         blk.append("AppID", session.phoneInfo.appId);
         blk.append("Ver", session.appVersion);
         blk.append("CpID", "" + session.phoneInfo.compId);
-        blk.append("Pnum", session.settings.cardNumber);
+        blk.append("Pnum", session.settings.phoneNumber);
         blk.append("CName", session.settings.customerName);
         send(blk);
     }

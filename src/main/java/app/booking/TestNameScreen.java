@@ -56,8 +56,8 @@ public class TestNameScreen extends BaseScreen implements OnMapReadyCallback {
         // later.
         SupportMapFragment sfm = (SupportMapFragment) this.mainScreen.getSupportFragmentManager().findFragmentById(ViewIds.map);
         sfm.getMapAsync(this);
-        // Pickup address is taken from dataCache.
-        this.mainScreen.primaryOrder.address =this.mainScreen.dataCache;
+        // Pickup address is taken from streetEntry.
+        this.mainScreen.primaryOrder.address =this.mainScreen.streetEntry;
         setTextOf(ViewIds.tvAddr1, this.mainScreen.phoneInfo.address);
         setTextOf(ViewIds.tvAddr2, this.mainScreen.phoneInfo.town);
         setTextOf(ViewIds.tvETATime, "ETA 2 Mins");

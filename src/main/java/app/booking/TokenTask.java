@@ -44,7 +44,7 @@ public class TokenTask implements Runnable {
         pg.step = 1;
         pg.setTextOf(ViewIds.lblGetToken, "Encrypting Card XXXX " + card.last4);
 
-        Stripe client = new Stripe(pg.mainScreen, pg.mainScreen.phoneInfo.scdValue);
+        Stripe client = new Stripe(pg.mainScreen, pg.mainScreen.phoneInfo.paymentKey);
         try {
             Log.e("Easybook", "TOK  TRY ");
             Token tok = client.createTokenSynchronous(card);

@@ -6,12 +6,12 @@ import android.util.Log;
 public class UserSettings {
     public boolean userInfoValid;               //Flag for user info
     public boolean pinValid;                    //Read from the PinValid preferences
-    public String cardNumber;
+    public String phoneNumber;
     public String customerName;
     public EasybookActivity activity;
 
     /**
-     * Reads the card number and name from userinfo and Val from PinValid. Missing entries fall
+     * Reads the phone number and name from userinfo and Val from PinValid. Missing entries fall
      * back to empty text or false. Mode 0 is MODE_PRIVATE.
      */
     public UserSettings(EasybookActivity activity) {
@@ -24,9 +24,9 @@ public class UserSettings {
             Log.w("Easybook", "LOADING LOCAL SETTINGS");
             settings = activity.getApplicationContext().getSharedPreferences("userinfo", 0);
             try {
-                cardNumber = settings.getString("Cnum", "");
+                phoneNumber = settings.getString("Cnum", "");
             } catch (Exception ex) {
-                cardNumber = "";
+                phoneNumber = "";
             }
             try {
                 customerName = settings.getString("Cname", "");
@@ -47,12 +47,12 @@ public class UserSettings {
     }
 
     /**
-     * Card number and name must both be non-empty. The flag is cleared first, so a failed check
+     * Phone number and name must both be non-empty. The flag is cleared first, so a failed check
      * never leaves an earlier true.
      */
     public final boolean validateUserInfo() {
         userInfoValid = false;
-        if (cardNumber.contentEquals("")) {
+        if (phoneNumber.contentEquals("")) {
             return false;
         }
         if (customerName.contentEquals(""))

@@ -220,7 +220,7 @@ public class BookingJobsTest extends ServerTest {
         AppHost.click(activity, ViewIds.butJOsub);
         AppHost.enter(activity, ViewIds.tbComment, "Ring the bell");
         activity.onBackPressed();
-        assertEquals("*Wr*Bs", activity.primaryOrder.dropOffArea);
+        assertEquals("*Wr*Bs", activity.primaryOrder.options);
         assertEquals("For 5 People", AppHost.text(activity, ViewIds.tvCfPass));
         AppHost.click(activity, ViewIds.CmdBOpts);
         assertTrue(((CheckBox) activity.findViewById(101)).isChecked());

@@ -78,8 +78,8 @@ public class BookingRulesTest extends ServerTest {
     @Test
     public void optionCodesFollowTheBoxesAndAShortEntryEndsTheList() {
         EasybookActivity activity = launch();
-        activity.phoneInfo.note = "PtPet Friendly#X#BsBaby Seat";
-        activity.primaryOrder.dropOffArea = "*Lf*Pt";
+        activity.phoneInfo.optionList = "PtPet Friendly#X#BsBaby Seat";
+        activity.primaryOrder.options = "*Lf*Pt";
         OptionsPage options = new OptionsPage();
         activity.controller.showScreen(options);
         assertTrue(options.isOptionSelected("Lf"));
@@ -90,7 +90,7 @@ public class BookingRulesTest extends ServerTest {
         assertEquals("*Lf", options.buildOptionCode(ViewIds.cbJOLowfloor, "Lf"));
         assertEquals("", options.buildOptionCode(ViewIds.cbJOWandR, "Wr"));
         options.canGoBack();
-        assertEquals("*Lf*Pt", activity.primaryOrder.dropOffArea);
+        assertEquals("*Lf*Pt", activity.primaryOrder.options);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class PaymentJobsTest extends ServerTest {
         assertEquals("Cash", AppHost.text(activity, ViewIds.tvCfpay));
         assertEquals(PaymentMethod.Cash, activity.primaryOrder.paymentType);
 
-        activity.phoneInfo.parseResponse("#SCD=pk_1#");
+        activity.phoneInfo.setPayOptions("#SCD=pk_1#");
         AppHost.click(activity, ViewIds.CmdBPay);
         assertEquals(View.GONE, activity.findViewById(ViewIds.LLPayChipPin).getVisibility());
     }
@@ -158,7 +158,7 @@ public class PaymentJobsTest extends ServerTest {
     @Test
     public void theSetupResultIsShownFromTheService() {
         EasybookActivity activity = launch();
-        activity.phoneInfo.parseResponse("#SCD=pk_1#");
+        activity.phoneInfo.setPayOptions("#SCD=pk_1#");
         activity.onActivityResult(50001, Activity.RESULT_OK, new Intent().putExtra("exception", new IllegalStateException("No network")));
         assertEquals("java.lang.IllegalStateException: No network", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         activity.onActivityResult(50001, Activity.RESULT_OK, new Intent().putExtra("client_secret", "seti_1_secret_2"));

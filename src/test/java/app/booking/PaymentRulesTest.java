@@ -32,7 +32,7 @@ public class PaymentRulesTest extends ServerTest {
     @Test
     public void theCardPageStepsThroughRegistration() {
         EasybookActivity activity = launch();
-        activity.phoneInfo.parseResponse("#SCD=pk_1#");
+        activity.phoneInfo.setPayOptions("#SCD=pk_1#");
         activity.controller.showScreen(new NewBookingPage());
         BaseScreen summary = activity.controller.currentScreen;
         summary.navigateTo(new PaymentPage());
@@ -62,7 +62,7 @@ public class PaymentRulesTest extends ServerTest {
     @Test
     public void theCardFieldsAreReadAndEachMarkGoesWhenItsFieldIsEdited() {
         EasybookActivity activity = launch();
-        activity.phoneInfo.parseResponse("#SCD=pk_1#");
+        activity.phoneInfo.setPayOptions("#SCD=pk_1#");
         AddCardPage page = new AddCardPage();
         activity.controller.showScreen(page);
         ((EditText) activity.findViewById(ViewIds.edExpDate)).setText("08/27");

@@ -67,11 +67,11 @@ public class ProtocolRulesTest extends ServerTest {
         assertFalse(new TagList("").valid);
 
         CompanyInfo company = new CompanyInfo(launch());
-        company.parseResponse("#CP#SCD=pk_1#ACC#");
-        assertEquals("pk_1", company.scdValue);
-        assertTrue(company.cardPresent && company.accountAllowed && company.scdRequired && company.testMode);
-        company.parseResponse("#CP#");
-        assertEquals("", company.scdValue);
+        company.setPayOptions("#CP#SCD=pk_1#ACC#");
+        assertEquals("pk_1", company.paymentKey);
+        assertTrue(company.cardPresent && company.accountAllowed && company.scdRequired && company.paymentEnabled);
+        company.setPayOptions("#CP#");
+        assertEquals("", company.paymentKey);
         assertFalse(company.scdRequired);
     }
 
