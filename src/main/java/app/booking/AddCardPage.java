@@ -114,14 +114,9 @@ public class AddCardPage extends BaseScreen {
                             confirmBuilder.returnUrl = null;
                             ConfirmSetupIntentParams confirmParams = new ConfirmSetupIntentParams(confirmBuilder, null);
 
-                            Stripe client = paymentClient;
-                            EasybookActivity activity = mainScreen;
-
-                            PaymentController paymentController = client.paymentController;
-                            AuthActivityStarter.Host host = new AuthActivityStarter.Host(activity, null, null);
-                            String clientKey = client.defaultPublishableKey;
-                            String clientAccount = client.stripeAccountId;
-                            ApiRequest.Options options = new ApiRequest.Options(clientKey, clientAccount);
+                            PaymentController paymentController = paymentClient.paymentController;
+                            AuthActivityStarter.Host host = new AuthActivityStarter.Host(mainScreen, null, null);
+                            ApiRequest.Options options = new ApiRequest.Options(paymentClient.defaultPublishableKey, paymentClient.stripeAccountId);
 
                             new PaymentController.ConfirmStripeIntentTask(paymentController.stripeRepository, confirmParams, options,
                                     new PaymentController.ConfirmStripeIntentCallback(host, options, paymentController, ((Object) confirmParams instanceof ConfirmPaymentIntentParams) ? 50000 : 50001))

@@ -69,7 +69,6 @@ public class AddressSelectScreen extends BaseScreen {
         suburb=info.fee;
         postcode=info.note;
         state=info.amount;
-        int dummy=mainScreen.streetMode;
 
         clickListener=new AddressClickListener(this);
         showList(clickListener, mode);

@@ -153,8 +153,7 @@ public class BookingDate
     public void setDate(String date)
     {
         // Only an empty string is replaced by the captured current value; null is stored as it is.
-        String current = "";
-        if (current.equals(date))
+        if ("".equals(date))
         {
             if (!initialized)
                 captureNow();
@@ -164,8 +163,7 @@ public class BookingDate
     }
     public void setTime(String time)
     {
-        String null_s = "";
-        if (null_s.equals(time))
+        if ("".equals(time))
         {
             if (!initialized)
                 captureNow();

@@ -68,7 +68,7 @@ public class EasybookActivity extends AppCompatActivity {
         currentPayMethod = new FormData();
         PrefStore store = payStore;
         Context applicationContext = store.appCon.getApplicationContext();
-        payMethodCount = applicationContext.getSharedPreferences(store.prefName, 0).getInt("PayMethods", 0);
+        payMethodCount = applicationContext.getSharedPreferences(store.prefName, MODE_PRIVATE).getInt("PayMethods", 0);
         payMethods = new FormData[payMethodCount];
 
         for (int i = 0; i < payMethodCount; i++) {
@@ -90,7 +90,7 @@ public class EasybookActivity extends AppCompatActivity {
         Log.e("Easybook","ADD PAYMENT **** PAY"+payMethodCount);
         payStore.putString("PAY" + payMethodCount, newPayment.serialize());
         payMethodCount++;
-        SharedPreferences.Editor editor = payStore.appCon.getApplicationContext().getSharedPreferences(payStore.prefName, 0).edit();
+        SharedPreferences.Editor editor = payStore.appCon.getApplicationContext().getSharedPreferences(payStore.prefName, MODE_PRIVATE).edit();
         editor.putInt("PayMethods",payMethodCount);
         editor.commit();
         reloadPayMethods();
@@ -239,7 +239,7 @@ public class EasybookActivity extends AppCompatActivity {
         // id survives restarts.
         synchronized (AppConfig.class) {
             if (AppConfig.uniqueId == null) {
-                SharedPreferences sharedPreferences = getSharedPreferences("PREF_UNIQUE_ID", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("PREF_UNIQUE_ID", MODE_PRIVATE);
                 AppConfig.uniqueId = sharedPreferences.getString("PREF_UNIQUE_ID", null);
                 if (AppConfig.uniqueId == null) {
                     AppConfig.uniqueId = UUID.randomUUID().toString();
@@ -267,7 +267,7 @@ public class EasybookActivity extends AppCompatActivity {
 
         // GPS NEEDS TO BE ACTIVATED BEFORE SERVER REQUEST FOR ANDROID 6.0+
 
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             // Request code 999 is matched in onRequestPermissionsResult, which starts tracking
             // once access is granted. Below API 23 the permission is granted at install, so
             // tracking starts at once.
@@ -348,7 +348,7 @@ public class EasybookActivity extends AppCompatActivity {
             boolean permitted;
             // If CALL_PHONE is not yet granted, dialing waits for the permission result under code
             // 997.
-            if (Build.VERSION.SDK_INT >= 23 && callHelper.activity.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && callHelper.activity.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 callHelper.activity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 997);
                 permitted = false;
             } else {

@@ -116,7 +116,7 @@ public class JobListScreen extends BaseScreen {
                 if(status.equals("FU"))
                    s=bookingTime+" at "+s;
                 tv.setText(s);
-                tv.setLayoutParams((LinearLayout.LayoutParams)wrapWrapTl);
+                tv.setLayoutParams(wrapWrapTl);
                 tv.setPadding(20, 15, 20, 15);  //Left, top, right, bottom
                 //---  Right HS ----------------------------------
                 TextView btv=new TextView(mainScreen);
@@ -125,7 +125,7 @@ public class JobListScreen extends BaseScreen {
                 btv.setTextColor(Color.WHITE);
                 s=statusText(status);
                 btv.setText(s);
-                btv.setLayoutParams((LinearLayout.LayoutParams) wrapWrapTly);
+                btv.setLayoutParams(wrapWrapTly);
                 btv.setPadding(20, 15, 20, 15);  //Left, top, right, bottom
 
                 //Add HS Children to HS
@@ -140,7 +140,7 @@ public class JobListScreen extends BaseScreen {
                 up.setTextColor(Color.BLACK);
                 s="Pickup: "+pickStr;
                 up.setText(s);
-                up.setLayoutParams((LinearLayout.LayoutParams)wrapWrapTly);
+                up.setLayoutParams(wrapWrapTly);
                 up.setPadding(20, 20, 20, 0);  //Left, top, right, bottom
                 //  Update field 2
                 TextView xp = new TextView(mainScreen);
@@ -148,7 +148,7 @@ public class JobListScreen extends BaseScreen {
                 xp.setTextSize(18);
                 s="Destination: "+destination;
                 xp.setText(s);
-                xp.setLayoutParams((LinearLayout.LayoutParams) wrapWrapTly);
+                xp.setLayoutParams(wrapWrapTly);
                 xp.setPadding(20,5,20, 20);  //Left, top, right, bottom
                 //0=Status, 1= BookingID, 2=Road, 3=Pickup, 4=Destination
                 //Add Update Field Children;

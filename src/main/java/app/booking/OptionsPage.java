@@ -164,8 +164,8 @@ public class OptionsPage extends BaseScreen {
     }
 
     public final void addOptionBox(String text, int id, boolean select) {
-        // -1 is MATCH_PARENT, so each added box spans the list width.
-        LinearLayout.LayoutParams layoutparams = new TableRow.LayoutParams(-1);
+        // Each added box spans the list width.
+        LinearLayout.LayoutParams layoutparams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT);
         LinearLayout ll= (LinearLayout) mainScreen.findViewById(ViewIds.llJOList);
         CheckBox cb= new CheckBox(mainScreen);
         cb.setTextSize(24);

@@ -2,6 +2,7 @@ package app.booking;
 
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -29,13 +30,6 @@ public class PaymentPage extends BaseScreen {
             int image = DrawableIds.ic_cardvisa;
             if(info.type==PaymentMethod.Account){
                image = DrawableIds.ic_accounticon;
-            } else {
-                String icon = info.status;
-                char cons;
-                try {
-                    cons  = icon.charAt(0);
-                } catch (Exception e) {
-                }
             }
 
             String label = info.label;
@@ -47,7 +41,7 @@ public class PaymentPage extends BaseScreen {
             row.setPadding(0, 0, 0, dpToPx(10));
             row.setMinimumHeight(dpToPx(50));
 
-            LinearLayout.LayoutParams Bar_layoutparams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams Bar_layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Weight 1 lets the label take the spare width and pushes the button right.
             Bar_layoutparams.weight = 1.0F;
 
@@ -58,10 +52,9 @@ public class PaymentPage extends BaseScreen {
             textView.setPadding(0, 0, 0, 0);
             textView.setLayoutParams(Bar_layoutparams);
             textView.setHeight(dpToPx(50));
-            // 16 is Gravity.CENTER_VERTICAL.
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
 
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ImageButton imagebutton = new ImageButton(this.mainScreen);
             imagebutton.setLayoutParams(buttonParams);
             imagebutton.setBackgroundResource(DrawableIds.button);

@@ -1,5 +1,6 @@
 package app.booking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -23,7 +24,7 @@ public class PhoneSetupScreen extends BaseScreen
     		Log.e("Easybook","SAVEING LOCAL SETTINGS");
     		// Saves the number and the name under "userinfo". commit() writes them before
     		// validateUserInfo runs.
-    		SharedPreferences.Editor editor = settings.activity.getApplicationContext().getSharedPreferences("userinfo", 0).edit();
+    		SharedPreferences.Editor editor = settings.activity.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
     		editor.putString("Cnum", settings.phoneNumber);
     		editor.putString("Cname", settings.customerName);
     		editor.commit();

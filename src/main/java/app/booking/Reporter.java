@@ -1,5 +1,6 @@
 package app.booking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -232,7 +233,7 @@ public class Reporter {
                                     if (sub.contentEquals("CkPin")) {
                                         if (messageBlock.findValue("Pin").contentEquals("OK")) {
                                             String pinvalue = messageBlock.findValue("PinNo");
-                                            SharedPreferences.Editor sharedPrefs = serverClient.session.settings.activity.getApplicationContext().getSharedPreferences("PinValid", 0).edit();
+                                            SharedPreferences.Editor sharedPrefs = serverClient.session.settings.activity.getApplicationContext().getSharedPreferences("PinValid", Context.MODE_PRIVATE).edit();
                                             sharedPrefs.putString("Pin", pinvalue);
                                             sharedPrefs.putBoolean("Val", true);
                                             sharedPrefs.commit();

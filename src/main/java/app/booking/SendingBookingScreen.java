@@ -73,7 +73,6 @@ public class SendingBookingScreen extends BaseScreen {
 
     @Override
     public void onUpdate(int updateType) {
-        boolean isAccepted = mainScreen.primaryOrder.isAccepted;
         // Every update type just redraws the screen from the current order.
         onShow();
     }

@@ -1,5 +1,6 @@
 package app.booking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -12,7 +13,7 @@ public class UserSettings {
 
     /**
      * Reads the phone number and name from userinfo and Val from PinValid. Missing entries fall
-     * back to empty text or false. Mode 0 is MODE_PRIVATE.
+     * back to empty text or false.
      */
     public UserSettings(EasybookActivity activity) {
         this.activity=activity;
@@ -22,7 +23,7 @@ public class UserSettings {
         try {
             SharedPreferences settings;
             Log.w("Easybook", "LOADING LOCAL SETTINGS");
-            settings = activity.getApplicationContext().getSharedPreferences("userinfo", 0);
+            settings = activity.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
             try {
                 phoneNumber = settings.getString("Cnum", "");
             } catch (Exception ex) {
@@ -36,7 +37,7 @@ public class UserSettings {
             validateUserInfo();
         } catch (Exception ex) {
         }
-        SharedPreferences pin = activity.getApplicationContext().getSharedPreferences("PinValid", 0);
+        SharedPreferences pin = activity.getApplicationContext().getSharedPreferences("PinValid", Context.MODE_PRIVATE);
         boolean val = false;
         try {
             val = pin.getBoolean("Val", false);
