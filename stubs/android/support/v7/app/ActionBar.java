@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's action bar (not served): forwards to the platform
- * android.app.ActionBar, and does nothing when there is none.
+ * Stand-in for the support library's action bar (its AAR is not built here): forwards to the
+ * platform android.app.ActionBar, and does nothing when there is none.
  */
 package android.support.v7.app;
 
