@@ -36,8 +36,9 @@ public class BaseScreen
   }
 
   public void navigateTo(BaseScreen screen) {
-    // Records the screen that was current when navigateTo was called, before showScreen runs.
-    screen.next = controller.currentScreen;
+    // Records the screen that was current when navigateTo was called, before showScreen runs,
+    // unless the caller has already set next; that value stands.
+    if (screen.next == null) screen.next = controller.currentScreen;
     controller.showScreen(screen);
     controller.bridge.setDisplayHomeAsUpEnabled(true);
   }

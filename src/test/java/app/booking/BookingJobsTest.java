@@ -126,6 +126,12 @@ public class BookingJobsTest extends ServerTest {
         assertEquals("10", activity.primaryOrder.destination.fee);
         assertEquals("Station Road", AppHost.text(activity, ViewIds.tvCfDest));
 
+        AppHost.click(activity, ViewIds.CmdBDest);
+        AppHost.click(activity, ViewIds.CmdSRecent);
+        AppHost.click(activity, 3);
+        assertEquals("New Booking", activity.controller.title);
+        assertEquals("Grand Arcade", AppHost.text(activity, ViewIds.tvCfDest));
+
         AppHost.click(activity, ViewIds.CmdBAddr);
         AppHost.click(activity, ViewIds.CmdSSearch);
         ((TextView) activity.findViewById(ViewIds.TxtEdAddress)).setText("madingley");
